@@ -23,12 +23,12 @@ public class AssetDetailFragment$PlansAdapter$ViewHolder_ViewBinding implements 
       AssetDetailFragment.PlansAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.planPrice = Utils.findRequiredViewAsType(source, R.id_2.plan_price, "field 'planPrice'", TextView.class);
-    target.planValidity = Utils.findRequiredViewAsType(source, R.id_2.plan_validity, "field 'planValidity'", TextView.class);
-    target.rentAsset = Utils.findRequiredViewAsType(source, R.id_2.rent_asset, "field 'rentAsset'", TextView.class);
-    target.isSelected = Utils.findRequiredViewAsType(source, R.id_2.isSelected, "field 'isSelected'", ImageView.class);
-    target.planContainer = Utils.findRequiredViewAsType(source, R.id_2.plan_container, "field 'planContainer'", LinearLayout.class);
-    target.planCard = Utils.findRequiredViewAsType(source, R.id_2.plan_card, "field 'planCard'", CardView.class);
+    target.planPrice = Utils.findRequiredViewAsType(source, R.id.plan_price, "field 'planPrice'", TextView.class);
+    target.planValidity = Utils.findRequiredViewAsType(source, R.id.plan_validity, "field 'planValidity'", TextView.class);
+    target.rentAsset = Utils.findRequiredViewAsType(source, R.id.rent_asset, "field 'rentAsset'", TextView.class);
+    target.isSelected = Utils.findRequiredViewAsType(source, R.id.isSelected, "field 'isSelected'", ImageView.class);
+    target.planContainer = Utils.findRequiredViewAsType(source, R.id.plan_container, "field 'planContainer'", LinearLayout.class);
+    target.planCard = Utils.findRequiredViewAsType(source, R.id.plan_card, "field 'planCard'", CardView.class);
   }
 
   @Override

@@ -56,16 +56,16 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
     // Reused for each view that needs both a field and a click handler. It is found as a plain
     // View first so the same instance can be cast into the field and also stored for unbind.
     View view;
-    target.assetThumbnail = Utils.findRequiredViewAsType(source, R.id_2.asset_thumbnail, "field 'assetThumbnail'", ImageView.class);
-    target.assetTitle = Utils.findRequiredViewAsType(source, R.id_2.asset_title, "field 'assetTitle'", TextView.class);
-    target.assetDesc = Utils.findRequiredViewAsType(source, R.id_2.asset_desc, "field 'assetDesc'", TextView.class);
-    target.assetCopyright = Utils.findRequiredViewAsType(source, R.id_2.asset_copyright, "field 'assetCopyright'", TextView.class);
-    target.assetFav = Utils.findRequiredViewAsType(source, R.id_2.asset_fav, "field 'assetFav'", ImageView.class);
-    target.favText = Utils.findRequiredViewAsType(source, R.id_2.fav_text, "field 'favText'", TextView.class);
+    target.assetThumbnail = Utils.findRequiredViewAsType(source, R.id.asset_thumbnail, "field 'assetThumbnail'", ImageView.class);
+    target.assetTitle = Utils.findRequiredViewAsType(source, R.id.asset_title, "field 'assetTitle'", TextView.class);
+    target.assetDesc = Utils.findRequiredViewAsType(source, R.id.asset_desc, "field 'assetDesc'", TextView.class);
+    target.assetCopyright = Utils.findRequiredViewAsType(source, R.id.asset_copyright, "field 'assetCopyright'", TextView.class);
+    target.assetFav = Utils.findRequiredViewAsType(source, R.id.asset_fav, "field 'assetFav'", ImageView.class);
+    target.favText = Utils.findRequiredViewAsType(source, R.id.fav_text, "field 'favText'", TextView.class);
     // The description names both the field and the handler method, so a missing view reports both
     // in the exception.
-    view = Utils.findRequiredView(source, R.id_2.asset_fav_container, "field 'assetFavContainer' and method 'setAssetFavContainer'");
-    target.assetFavContainer = Utils.castView(view, R.id_2.asset_fav_container, "field 'assetFavContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.asset_fav_container, "field 'assetFavContainer' and method 'setAssetFavContainer'");
+    target.assetFavContainer = Utils.castView(view, R.id.asset_fav_container, "field 'assetFavContainer'", LinearLayout.class);
     assetFavContainerView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks on any of the bound views into a
     // single handler call.
@@ -77,10 +77,10 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setAssetFavContainer();
       }
     });
-    target.assetShare = Utils.findRequiredViewAsType(source, R.id_2.asset_share, "field 'assetShare'", ImageView.class);
-    target.shareText = Utils.findRequiredViewAsType(source, R.id_2.share_text, "field 'shareText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.asset_share_container, "field 'assetShareContainer' and method 'setAssetShareContainer'");
-    target.assetShareContainer = Utils.castView(view, R.id_2.asset_share_container, "field 'assetShareContainer'", LinearLayout.class);
+    target.assetShare = Utils.findRequiredViewAsType(source, R.id.asset_share, "field 'assetShare'", ImageView.class);
+    target.shareText = Utils.findRequiredViewAsType(source, R.id.share_text, "field 'shareText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.asset_share_container, "field 'assetShareContainer' and method 'setAssetShareContainer'");
+    target.assetShareContainer = Utils.castView(view, R.id.asset_share_container, "field 'assetShareContainer'", LinearLayout.class);
     assetShareContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,25 +88,25 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setAssetShareContainer();
       }
     });
-    target.likeShareContainer = Utils.findRequiredViewAsType(source, R.id_2.like_share_container, "field 'likeShareContainer'", LinearLayout.class);
+    target.likeShareContainer = Utils.findRequiredViewAsType(source, R.id.like_share_container, "field 'likeShareContainer'", LinearLayout.class);
     // Bound as a plain View without a cast, so any view type in the layout is accepted for this
     // id.
-    target.divider = Utils.findRequiredView(source, R.id_2.divider, "field 'divider'");
-    target.aboutSongTitle = Utils.findRequiredViewAsType(source, R.id_2.about_song_title, "field 'aboutSongTitle'", TextView.class);
-    target.assetSingers = Utils.findRequiredViewAsType(source, R.id_2.asset_singers, "field 'assetSingers'", TextView.class);
-    target.assetBanner = Utils.findRequiredViewAsType(source, R.id_2.asset_banner, "field 'assetBanner'", TextView.class);
-    target.assetLyricist = Utils.findRequiredViewAsType(source, R.id_2.asset_lyricist, "field 'assetLyricist'", TextView.class);
-    target.assetLyrics = Utils.findRequiredViewAsType(source, R.id_2.asset_lyrics, "field 'assetLyrics'", TextView.class);
-    target.assetAboutContainer = Utils.findRequiredViewAsType(source, R.id_2.asset_about_container, "field 'assetAboutContainer'", LinearLayout.class);
-    target.suggestedVideosText = Utils.findRequiredViewAsType(source, R.id_2.suggested_videos_text, "field 'suggestedVideosText'", TextView.class);
-    target.listing = Utils.findRequiredViewAsType(source, R.id_2.listing, "field 'listing'", RecyclerView.class);
-    target.suggestedVideosContainer = Utils.findRequiredViewAsType(source, R.id_2.suggested_videos_container, "field 'suggestedVideosContainer'", LinearLayout.class);
-    target.assetContainer = Utils.findRequiredViewAsType(source, R.id_2.asset_container, "field 'assetContainer'", LinearLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id_2.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.noDataFound = Utils.findRequiredViewAsType(source, R.id_2.no_data_found, "field 'noDataFound'", TextView.class);
-    target.loader = Utils.findRequiredViewAsType(source, R.id_2.loader, "field 'loader'", ContentLoadingProgressBar.class);
-    view = Utils.findRequiredView(source, R.id_2.back, "field 'back' and method 'setBackClick'");
-    target.back = Utils.castView(view, R.id_2.back, "field 'back'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.aboutSongTitle = Utils.findRequiredViewAsType(source, R.id.about_song_title, "field 'aboutSongTitle'", TextView.class);
+    target.assetSingers = Utils.findRequiredViewAsType(source, R.id.asset_singers, "field 'assetSingers'", TextView.class);
+    target.assetBanner = Utils.findRequiredViewAsType(source, R.id.asset_banner, "field 'assetBanner'", TextView.class);
+    target.assetLyricist = Utils.findRequiredViewAsType(source, R.id.asset_lyricist, "field 'assetLyricist'", TextView.class);
+    target.assetLyrics = Utils.findRequiredViewAsType(source, R.id.asset_lyrics, "field 'assetLyrics'", TextView.class);
+    target.assetAboutContainer = Utils.findRequiredViewAsType(source, R.id.asset_about_container, "field 'assetAboutContainer'", LinearLayout.class);
+    target.suggestedVideosText = Utils.findRequiredViewAsType(source, R.id.suggested_videos_text, "field 'suggestedVideosText'", TextView.class);
+    target.listing = Utils.findRequiredViewAsType(source, R.id.listing, "field 'listing'", RecyclerView.class);
+    target.suggestedVideosContainer = Utils.findRequiredViewAsType(source, R.id.suggested_videos_container, "field 'suggestedVideosContainer'", LinearLayout.class);
+    target.assetContainer = Utils.findRequiredViewAsType(source, R.id.asset_container, "field 'assetContainer'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.noDataFound = Utils.findRequiredViewAsType(source, R.id.no_data_found, "field 'noDataFound'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ContentLoadingProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'setBackClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,9 +114,9 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setBackClick();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.drawer, "field 'drawer' and method 'setDrawer'");
-    target.drawer = Utils.castView(view, R.id_2.drawer, "field 'drawer'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.drawer, "field 'drawer' and method 'setDrawer'");
+    target.drawer = Utils.castView(view, R.id.drawer, "field 'drawer'", ImageView.class);
     drawerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,15 +124,15 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setDrawer();
       }
     });
-    target.header = Utils.findRequiredViewAsType(source, R.id_2.header, "field 'header'", LinearLayout.class);
-    target.singersContainer = Utils.findRequiredViewAsType(source, R.id_2.singers_container, "field 'singersContainer'", LinearLayout.class);
-    target.bannerContainer = Utils.findRequiredViewAsType(source, R.id_2.banner_container, "field 'bannerContainer'", LinearLayout.class);
-    target.lyricistContainer = Utils.findRequiredViewAsType(source, R.id_2.lyricist_container, "field 'lyricistContainer'", LinearLayout.class);
-    target.assetCastContainer = Utils.findRequiredViewAsType(source, R.id_2.asset_cast_container, "field 'assetCastContainer'", LinearLayout.class);
-    target.lyricsContainer = Utils.findRequiredViewAsType(source, R.id_2.lyrics_container, "field 'lyricsContainer'", LinearLayout.class);
-    target.videoThumbnail = Utils.findRequiredViewAsType(source, R.id_2.video_thumbnail, "field 'videoThumbnail'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.play_video, "field 'playVideo' and method 'setPlayVideoClicked'");
-    target.playVideo = Utils.castView(view, R.id_2.play_video, "field 'playVideo'", ImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", LinearLayout.class);
+    target.singersContainer = Utils.findRequiredViewAsType(source, R.id.singers_container, "field 'singersContainer'", LinearLayout.class);
+    target.bannerContainer = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'bannerContainer'", LinearLayout.class);
+    target.lyricistContainer = Utils.findRequiredViewAsType(source, R.id.lyricist_container, "field 'lyricistContainer'", LinearLayout.class);
+    target.assetCastContainer = Utils.findRequiredViewAsType(source, R.id.asset_cast_container, "field 'assetCastContainer'", LinearLayout.class);
+    target.lyricsContainer = Utils.findRequiredViewAsType(source, R.id.lyrics_container, "field 'lyricsContainer'", LinearLayout.class);
+    target.videoThumbnail = Utils.findRequiredViewAsType(source, R.id.video_thumbnail, "field 'videoThumbnail'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.play_video, "field 'playVideo' and method 'setPlayVideoClicked'");
+    target.playVideo = Utils.castView(view, R.id.play_video, "field 'playVideo'", ImageView.class);
     playVideoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,15 +140,15 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setPlayVideoClicked();
       }
     });
-    target.videoImageContainer = Utils.findRequiredViewAsType(source, R.id_2.video_image_container, "field 'videoImageContainer'", ConstraintLayout.class);
-    target.songImageContainer = Utils.findRequiredViewAsType(source, R.id_2.song_image_container, "field 'songImageContainer'", RelativeLayout.class);
-    target.tab1 = Utils.findRequiredViewAsType(source, R.id_2.tab1, "field 'tab1'", TextView.class);
-    target.tab2 = Utils.findRequiredViewAsType(source, R.id_2.tab2, "field 'tab2'", TextView.class);
-    target.tabContainer = Utils.findRequiredViewAsType(source, R.id_2.tab_container, "field 'tabContainer'", LinearLayout.class);
-    target.favCount = Utils.findRequiredViewAsType(source, R.id_2.fav_count, "field 'favCount'", TextView.class);
-    target.noAssetFound = Utils.findRequiredViewAsType(source, R.id_2.no_asset_found, "field 'noAssetFound'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.show_hide_asset_about, "field 'showHideAssetAbout' and method 'setShowHideAssetAboutClicked'");
-    target.showHideAssetAbout = Utils.castView(view, R.id_2.show_hide_asset_about, "field 'showHideAssetAbout'", ImageView.class);
+    target.videoImageContainer = Utils.findRequiredViewAsType(source, R.id.video_image_container, "field 'videoImageContainer'", ConstraintLayout.class);
+    target.songImageContainer = Utils.findRequiredViewAsType(source, R.id.song_image_container, "field 'songImageContainer'", RelativeLayout.class);
+    target.tab1 = Utils.findRequiredViewAsType(source, R.id.tab1, "field 'tab1'", TextView.class);
+    target.tab2 = Utils.findRequiredViewAsType(source, R.id.tab2, "field 'tab2'", TextView.class);
+    target.tabContainer = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'tabContainer'", LinearLayout.class);
+    target.favCount = Utils.findRequiredViewAsType(source, R.id.fav_count, "field 'favCount'", TextView.class);
+    target.noAssetFound = Utils.findRequiredViewAsType(source, R.id.no_asset_found, "field 'noAssetFound'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.show_hide_asset_about, "field 'showHideAssetAbout' and method 'setShowHideAssetAboutClicked'");
+    target.showHideAssetAbout = Utils.castView(view, R.id.show_hide_asset_about, "field 'showHideAssetAbout'", ImageView.class);
     showHideButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,15 +156,15 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setShowHideAssetAboutClicked();
       }
     });
-    target.aboutSongTitleContainer = Utils.findRequiredViewAsType(source, R.id_2.about_song_title_container, "field 'aboutSongTitleContainer'", LinearLayout.class);
-    target.descriptionContainer = Utils.findRequiredViewAsType(source, R.id_2.description_container, "field 'descriptionContainer'", LinearLayout.class);
-    target.assetAboutMainContainer = Utils.findRequiredViewAsType(source, R.id_2.asset_about_main_container, "field 'assetAboutMainContainer'", LinearLayout.class);
-    target.assetAirDate = Utils.findRequiredViewAsType(source, R.id_2.asset_airDate, "field 'assetAirDate'", TextView.class);
-    target.songDetailsContainer = Utils.findRequiredViewAsType(source, R.id_2.song_details_container, "field 'songDetailsContainer'", LinearLayout.class);
+    target.aboutSongTitleContainer = Utils.findRequiredViewAsType(source, R.id.about_song_title_container, "field 'aboutSongTitleContainer'", LinearLayout.class);
+    target.descriptionContainer = Utils.findRequiredViewAsType(source, R.id.description_container, "field 'descriptionContainer'", LinearLayout.class);
+    target.assetAboutMainContainer = Utils.findRequiredViewAsType(source, R.id.asset_about_main_container, "field 'assetAboutMainContainer'", LinearLayout.class);
+    target.assetAirDate = Utils.findRequiredViewAsType(source, R.id.asset_airDate, "field 'assetAirDate'", TextView.class);
+    target.songDetailsContainer = Utils.findRequiredViewAsType(source, R.id.song_details_container, "field 'songDetailsContainer'", LinearLayout.class);
     // Cast to Button, unlike the other clickable views, so the layout element must remain a Button
     // or Button subclass.
-    view = Utils.findRequiredView(source, R.id_2.play_pause_asset, "field 'playPauseAsset' and method 'onSongPlayPauseClicked'");
-    target.playPauseAsset = Utils.castView(view, R.id_2.play_pause_asset, "field 'playPauseAsset'", Button.class);
+    view = Utils.findRequiredView(source, R.id.play_pause_asset, "field 'playPauseAsset' and method 'onSongPlayPauseClicked'");
+    target.playPauseAsset = Utils.castView(view, R.id.play_pause_asset, "field 'playPauseAsset'", Button.class);
     playPauseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,12 +172,12 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.onSongPlayPauseClicked();
       }
     });
-    target.assetMusicDirector = Utils.findRequiredViewAsType(source, R.id_2.asset_music_director, "field 'assetMusicDirector'", TextView.class);
-    target.assetDirector = Utils.findRequiredViewAsType(source, R.id_2.asset_director, "field 'assetDirector'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.subscribe, "field 'subscribe' and method 'setSubscribeClicked'");
+    target.assetMusicDirector = Utils.findRequiredViewAsType(source, R.id.asset_music_director, "field 'assetMusicDirector'", TextView.class);
+    target.assetDirector = Utils.findRequiredViewAsType(source, R.id.asset_director, "field 'assetDirector'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.subscribe, "field 'subscribe' and method 'setSubscribeClicked'");
     // Cast to TextView while also acting as a click target, so the layout element must be a
     // TextView or a subclass.
-    target.subscribe = Utils.castView(view, R.id_2.subscribe, "field 'subscribe'", TextView.class);
+    target.subscribe = Utils.castView(view, R.id.subscribe, "field 'subscribe'", TextView.class);
     subscribeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,8 +185,8 @@ public class AssetDetailFragment_ViewBinding implements Unbinder {
         target.setSubscribeClicked();
       }
     });
-    target.musicDirectorContainer = Utils.findRequiredViewAsType(source, R.id_2.music_director_container, "field 'musicDirectorContainer'", LinearLayout.class);
-    target.directorContainer = Utils.findRequiredViewAsType(source, R.id_2.director_container, "field 'directorContainer'", LinearLayout.class);
+    target.musicDirectorContainer = Utils.findRequiredViewAsType(source, R.id.music_director_container, "field 'musicDirectorContainer'", LinearLayout.class);
+    target.directorContainer = Utils.findRequiredViewAsType(source, R.id.director_container, "field 'directorContainer'", LinearLayout.class);
   }
 
   @Override

@@ -123,11 +123,11 @@ class CardController private constructor() : AppBackgroundListener, SyncComplete
         }
     }
 
-    fun registerSyncCompleteListener(syncCompleteListener: SyncCompleteListener) {
+    internal fun registerSyncCompleteListener(syncCompleteListener: SyncCompleteListener) {
         syncCompleteListeners.add(syncCompleteListener)
     }
 
-    fun unregisterSyncCompleteListener(syncCompleteListener: SyncCompleteListener) {
+    internal fun unregisterSyncCompleteListener(syncCompleteListener: SyncCompleteListener) {
         syncCompleteListeners.remove(syncCompleteListener)
     }
 

@@ -25,7 +25,7 @@ open class CardListener {
     /**
      * Unless overridden, this logs the click and returns false.
      */
-    open fun onCardClick(card: Card, navigationAction: NavigationAction): Boolean {
+    internal open fun onCardClick(card: Card, navigationAction: NavigationAction): Boolean {
         Logger.v("$tag onCardClick() : Card clicked: Template - $card Navigation Action - $navigationAction")
         return false
     }

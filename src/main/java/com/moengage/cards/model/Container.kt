@@ -6,10 +6,10 @@ import com.moengage.cards.model.styles.ContainerStyle
 /**
  * The generated hashCode uses these same five fields, so it stays consistent with equals.
  */
-data class Container(
+data class Container internal constructor(
     val id: Long,
     val type: String,
-    val style: ContainerStyle?,
+    internal val style: ContainerStyle?,
     val widgetList: MutableList<Widget>,
     val action: List<Action>
 ) {

@@ -30,7 +30,7 @@ class CardFragment : Fragment() {
 
         // The instance is retained, so onCreate and this tracking run once rather than on each
         // rotation.
-        MoECardHelper.instance.trackInboxOpen(requireContext())
+        MoECardHelper.getInstance().trackInboxOpen(requireContext())
 
         //Avoid the fragment being destroyed on configuration changes
         retainInstance = true
@@ -39,7 +39,7 @@ class CardFragment : Fragment() {
         // sync cards since the inbox is being opened
         CardController.getInstance().syncCards(context, SyncType.INBOX_OPEN)
 
-        MoECardHelper.instance.trackCardDelivered(requireContext())
+        MoECardHelper.getInstance().trackCardDelivered(requireContext())
     }
 
     /**
@@ -51,7 +51,7 @@ class CardFragment : Fragment() {
         val view = inflater.inflate(R.layout.moe_fragment_card, container, false)
 
         // An empty list shows the no-cards view, and a single category is shown without tabs.
-        val categoryNames = MoECardHelper.instance.getCardCategories(requireContext())
+        val categoryNames = MoECardHelper.getInstance().getCardCategories(requireContext())
         Logger.v("$logTag onCreateView() : $categoryNames")
 
         val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
@@ -136,7 +136,7 @@ class CardFragment : Fragment() {
         Logger.v("$logTag onStop() : ")
         // The inbox is reported as going to the background on every stop, including when another
         // activity covers it.
-        MoECardHelper.instance.onInboxGoingToBackground(requireContext())
+        MoECardHelper.getInstance().onInboxGoingToBackground(requireContext())
     }
 
     override fun onDetach() {

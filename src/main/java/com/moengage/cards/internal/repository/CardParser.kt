@@ -60,7 +60,7 @@ internal class CardParser {
             CardModel(
                 id = -1L,
                 cardId = cardData.cardId,
-                status = VisibilityStatus.valueOf(cardData.campaignPayload.getString(VISIBILITY_STATUS).uppercase()),
+                visibilityStatus = VisibilityStatus.valueOf(cardData.campaignPayload.getString(VISIBILITY_STATUS).uppercase()),
                 category = cardData.campaignPayload.optString(CATEGORY, ""),
                 lastUpdatedTime = cardData.campaignPayload.getLong(UPDATED_AT),
                 campaignPayload = cardData.campaignPayload,
@@ -159,7 +159,7 @@ internal class CardParser {
         return CardModel(
             id = savedCard.id,
             cardId = cardData.cardId,
-            status = VisibilityStatus.valueOf(cardData.campaignPayload.getString(VISIBILITY_STATUS).uppercase()),
+            visibilityStatus = VisibilityStatus.valueOf(cardData.campaignPayload.getString(VISIBILITY_STATUS).uppercase()),
             category = cardData.campaignPayload.getString(CATEGORY),
             lastUpdatedTime = cardData.campaignPayload.getLong(UPDATED_AT),
             campaignPayload = cardData.campaignPayload,
@@ -222,7 +222,7 @@ internal class CardParser {
                     displayControls = cardMeta.displayControl,
                     localAttributes = cardMeta.metaData,
                     isNewCard = cardMeta.isNewCard,
-                    lastUpdatedTime = cardMeta.updatedTime,
+                    updatedTime = cardMeta.updatedTime,
                     campaignPayload = cardMeta.campaignPayload
                 )
             )
@@ -235,7 +235,7 @@ internal class CardParser {
     /**
      * A payload without meta_data yields an empty map instead of failing.
      */
-    private fun metaDataFromCampaignPayload(campaignPayload: JSONObject): Map<String, Any?> {
+    private fun metaDataFromCampaignPayload(campaignPayload: JSONObject): Map<String, Any> {
         return if (campaignPayload.has(META_DATA)) {
             MoEUtils.jsonToMap(
                 campaignPayload.getJSONObject(META_DATA)
@@ -324,9 +324,9 @@ internal class CardParser {
             expireAt = displayJson.optLong(EXPIRE_AT, -1L),
             expireAfterSeen = displayJson.optLong(EXPIRE_AFTER_SEEN, -1L),
             expireAfterDelivered = displayJson.optLong(EXPIRE_AFTER_DELIVERED, -1L),
-            maxTimesToShow = displayJson.optLong(MAX_TIMES_TO_SHOW, -1L),
+            maxCount = displayJson.optLong(MAX_TIMES_TO_SHOW, -1L),
             isPinned = displayJson.optBoolean(IS_PINNED, false),
-            showTime = showTimeFromJson(displayJson.optJSONObject(SHOW_TIME))
+            showtime = showTimeFromJson(displayJson.optJSONObject(SHOW_TIME))
         )
     }
 

@@ -31,7 +31,7 @@ internal class TemplateParser(private val templateJson: JSONObject) {
         return try {
             Template(
                 type = TemplateType.valueOf(templateJson.getString(TYPE).uppercase()),
-                containers = getContainerList(templateJson.getJSONArray(CONTAINERS)),
+                container = getContainerList(templateJson.getJSONArray(CONTAINERS)),
                 kvPairs = MoEUtils.jsonToMap(templateJson.optJSONObject(KV_PAIR)).toMap()
             )
         } catch (e: Exception) {
@@ -58,8 +58,8 @@ internal class TemplateParser(private val templateJson: JSONObject) {
             id = containerJson.getLong(ID),
             type = containerJson.getString(TYPE),
             style = styleFromJson(containerJson.optJSONObject(STYLE)),
-            widgets = widgetsListFromJson(containerJson.getJSONArray(WIDGETS)),
-            actions = actionListFromJson(containerJson.optJSONArray(ACTIONS))
+            widgetList = widgetsListFromJson(containerJson.getJSONArray(WIDGETS)),
+            action = actionListFromJson(containerJson.optJSONArray(ACTIONS))
         )
     }
 
@@ -69,11 +69,11 @@ internal class TemplateParser(private val templateJson: JSONObject) {
         }
 
         return ContainerStyle(
-            bgColor = styleJson.optString(BACKGROUND_COLOR, "")
+            backgroundColor = styleJson.optString(BACKGROUND_COLOR, "")
         )
     }
 
-    private fun widgetsListFromJson(widgetsArray: JSONArray): List<Widget> {
+    private fun widgetsListFromJson(widgetsArray: JSONArray): MutableList<Widget> {
 
         val widgetList = mutableListOf<Widget>()
 
@@ -94,13 +94,13 @@ internal class TemplateParser(private val templateJson: JSONObject) {
         val widgetType = WidgetType.valueOf(widgetJson.getString(TYPE).uppercase())
         return Widget(
             id = widgetJson.getInt(ID),
-            type = widgetType,
+            widgetType = widgetType,
             content = widgetJson.getString(CONTENT),
             style = widgetStyleFromJson(
                 widgetJson.optJSONObject(STYLE),
                 widgetType
             ),
-            actions = actionListFromJson(widgetJson.optJSONArray(ACTIONS))
+            actionList = actionListFromJson(widgetJson.optJSONArray(ACTIONS))
         )
 
     }
@@ -118,7 +118,7 @@ internal class TemplateParser(private val templateJson: JSONObject) {
         return when (widgetType) {
             WidgetType.BUTTON -> {
                 ButtonStyle(
-                    bgColor = styleJson.optString(BACKGROUND_COLOR, ""),
+                    backgroundColor = styleJson.optString(BACKGROUND_COLOR, ""),
                     fontSize = styleJson.optInt(
                         FONT_SIZE,
                         -1
@@ -127,12 +127,12 @@ internal class TemplateParser(private val templateJson: JSONObject) {
             }
 
             WidgetType.IMAGE -> {
-                ImageStyle(bgColor = styleJson.optString(BACKGROUND_COLOR, ""))
+                ImageStyle(backgroundColor = styleJson.optString(BACKGROUND_COLOR, ""))
             }
 
             WidgetType.TEXT -> {
                 TextStyle(
-                    bgColor = styleJson.optString(BACKGROUND_COLOR, ""),
+                    backgroundColor = styleJson.optString(BACKGROUND_COLOR, ""),
                     fontSize = styleJson.optInt(
                         FONT_SIZE,
                         -1
@@ -174,10 +174,10 @@ internal class TemplateParser(private val templateJson: JSONObject) {
             return when (ActionType.valueOf(actionJson.getString(NAME).uppercase())) {
                 ActionType.NAVIGATE -> {
                     NavigationAction(
-                        name = ActionType.NAVIGATE,
+                        actionType = ActionType.NAVIGATE,
                         value = actionJson.getString(VALUE),
-                        type = NavigationType.valueOf(actionJson.getString(TYPE).uppercase()),
-                        kvPairs = MoEUtils.jsonToMap(actionJson.optJSONObject(KV_PAIR)).toMap()
+                        navigationType = NavigationType.valueOf(actionJson.getString(TYPE).uppercase()),
+                        kvPair = MoEUtils.jsonToMap(actionJson.optJSONObject(KV_PAIR)).toMap()
                     )
                 }
             }

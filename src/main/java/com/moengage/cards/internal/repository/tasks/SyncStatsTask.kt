@@ -19,8 +19,8 @@ internal class SyncStatsTask(context: Context) : SDKTask(context) {
                 // Stats sync only when the Evaluator says it is due, from the last sync time, the
                 // user-activity interval and the current time in seconds.
                 if (!Evaluator().isStatSyncRequired(
-                        lastStatsSyncTime,
-                        syncInterval.userActivity,
+                        getLastStatsSyncTime(),
+                        getSyncInterval().userActivity,
                         MoEUtils.currentSeconds()
                     )
                 ) {

@@ -1,0 +1,6 @@
+package com.moengage.cards.internal.model
+
+enum class SyncType {
+    APP_OPEN,
+    INBOX_OPEN
+}

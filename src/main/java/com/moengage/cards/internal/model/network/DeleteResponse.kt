@@ -1,0 +1,3 @@
+package com.moengage.cards.internal.model.network
+
+internal class DeleteResponse(val isSuccess: Boolean)

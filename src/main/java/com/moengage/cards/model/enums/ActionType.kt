@@ -1,0 +1,5 @@
+package com.moengage.cards.model.enums
+
+enum class ActionType {
+    NAVIGATE
+}

@@ -1,0 +1,6 @@
+package com.moengage.cards.model.enums
+
+enum class VisibilityStatus {
+    SHOW,
+    HIDE
+}

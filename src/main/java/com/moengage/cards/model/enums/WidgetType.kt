@@ -1,0 +1,7 @@
+package com.moengage.cards.model.enums
+
+enum class WidgetType {
+    IMAGE,
+    TEXT,
+    BUTTON
+}
