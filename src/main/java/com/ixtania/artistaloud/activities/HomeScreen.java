@@ -699,6 +699,8 @@ public class HomeScreen extends AppCompatActivity implements AppManageInterface,
             mediaController.currentPlaylistNum = mediaController.getPlaylist().indexOf(mediaController.getPlayingSongDetail());
         } else {
             MediaController.shuffleMusic = true;
+            // setPlaylist turns shuffle off without clearing the list, and shuffleList keeps a full one.
+            MusicPreference.shuffledPlaylist.clear();
             MediaController.shuffleList(mediaController.getPlaylist());
             mediaController.currentPlaylistNum = MusicPreference.shuffledPlaylist.indexOf(mediaController.getPlayingSongDetail());
         }
