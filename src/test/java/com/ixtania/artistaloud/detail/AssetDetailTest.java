@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.cast.framework.CastContext;
 import com.ixtania.artistaloud.R;
 import com.ixtania.artistaloud.TestSupport;
 import com.ixtania.artistaloud.activities.HomeScreen;
@@ -38,26 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AssetDetailTest.NoPlayServicesCastContext.class)
 public class AssetDetailTest {
-
-    /**
-     * Play services (and its cast module) is absent under Robolectric, where CastContext.getSharedInstance
-     * throws; this answers as the library's own nullable lookup does then: no cast context.
-     */
-    @Implements(CastContext.class)
-    public static class NoPlayServicesCastContext {
-        @Implementation
-        protected static CastContext getSharedInstance(Context context) {
-            return null;
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private String uid;
