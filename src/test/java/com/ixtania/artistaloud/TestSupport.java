@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * What every test needs: the API stand-in started once, Retrofit handing callbacks to the main thread
@@ -17,9 +19,16 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in and makes Retrofit pick its Android platform, as on a device's Dalvik VM. */
+    /**
+     * Starts the stand-in and makes Retrofit pick its Android platform, as on a device's Dalvik VM. Each test
+     * is a new start of the app, so ButterKnife's click debounce, which a previous test's looper would have
+     * reset, starts enabled.
+     */
     public static void setUp() throws Exception {
         ApiServer.start();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
