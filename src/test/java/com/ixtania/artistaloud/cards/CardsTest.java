@@ -74,6 +74,7 @@ public class CardsTest {
     @After
     public void tearDown() throws Exception {
         goToBackground();
+        TestSupport.tearDown();
     }
 
     @Test

@@ -31,6 +31,7 @@ import apiserver.ApiServer;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AssetDetailTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.tearDown();
     }
 
     private void signIn() {

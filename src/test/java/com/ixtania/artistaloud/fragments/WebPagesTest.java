@@ -20,6 +20,7 @@ import com.ixtania.artistaloud.TestSupport;
 import com.ixtania.artistaloud.activities.HomeScreen;
 import com.ixtania.artistaloud.util.Prefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class WebPagesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.tearDown();
     }
 
     @Test

@@ -38,6 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class LiveTest {
     public void setUp() throws Exception {
         TestSupport.setUp();
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.tearDown();
     }
 
     @Test
@@ -172,6 +178,8 @@ public class LiveTest {
         screen.findViewById(R.id.back).performClick();
         latest().findViewById(R.id.ral_yes).performClick();
         TestSupport.waitFor(() -> stream.get("is_live").getAsInt() == 0);
+        // The server has stopped the stream; its reply, which schedules the close, may still be on its way.
+        TestSupport.waitFor(() -> screen.findViewById(R.id.loader).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();

@@ -86,8 +86,9 @@ public class PlayerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.destroy();
+        TestSupport.tearDown();
     }
 
     @Test
@@ -104,6 +105,8 @@ public class PlayerTest {
         TestSupport.waitFor(() -> listing.getAdapter() != null && listing.getAdapter().getItemCount() > 0);
         layout(listing);
         click(listing.getChildAt(0).findViewById(R.id.asset_container));
+        // The queue is the category's full listing, fetched from the server before the song starts.
+        TestSupport.waitFor(() -> mc.getPlayingSongDetail() != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.mini_player_container).getVisibility());
         assertPlaying("Monsoon Love", true);
         List<String> queue = Arrays.asList("Monsoon Love", "Monsoon Nights", "Morning Raga", "City Lights");

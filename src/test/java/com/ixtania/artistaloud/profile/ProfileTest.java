@@ -34,6 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class ProfileTest {
         p.setValue(context, "role_Id", 1);
         p.setValue(context, "login_access", context.getString(R.string.logged_in));
         p.setValue(context, "login_account", "email");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.tearDown();
     }
 
     @Test
