@@ -46,7 +46,10 @@ class Api {
         // Accounts and OTPs
         route("POST", "/v1/register", Api::register);
         route("POST", "/v1/login", Api::login);
-        route("POST", "/v1/checkuser", r -> msg(findAccount(r.body) != null, findAccount(r.body) != null ? "User exists" : "User not found"));
+        route("POST", "/v1/checkuser", r -> {
+            boolean found = findAccount(r.body) != null;
+            return msg(found, found ? "User exists" : "User not found");
+        });
         route("POST", "/v1/sendOTP", r -> sendOtp(r, "An OTP has been sent to "));
         route("POST", "/v1/forgotpassword", r -> sendOtp(r, "An OTP to reset your password has been sent to "));
         route("POST", "/v1/verifyotp", r -> {
@@ -221,8 +224,9 @@ class Api {
         route("POST", "/v1/assetfavourite/delete", r -> favourite(r, false));
         route("GET", "/v1/castfavourite", r -> {
             String uid = str(r.filter(), "userId");
+            Set<String> fav = set(castFavourites, uid);
             JsonArray out = new JsonArray();
-            for (JsonObject c : cast.values()) if (set(castFavourites, uid).contains(str(c, "path"))) out.add(castView(c, uid));
+            for (JsonObject c : cast.values()) if (fav.contains(str(c, "path"))) out.add(castView(c, uid));
             return okList(out);
         });
         route("POST", "/v1/castfavourite", r -> castFavourite(r, true));
