@@ -20,15 +20,29 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
+
+import org.junit.rules.ExternalResource;
 import retrofit2.Retrofit;
 
 /**
- * What every test needs: the API stand-in started once, Retrofit handing callbacks to the main thread
- * as on a device, and a wait that runs the main looper until a network answer has been shown.
+ * What every test needs, as its rule: the API stand-in started once, Retrofit handing callbacks to the main
+ * thread as on a device, each test a new start of the app, and a wait that runs the main looper until a network
+ * answer has been shown.
  */
-public final class TestSupport {
+public final class TestSupport extends ExternalResource {
 
-    private TestSupport() {
+    @Override
+    protected void before() throws Exception {
+        setUp();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            tearDown();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -36,7 +50,7 @@ public final class TestSupport {
      * is a new start of the app, so ButterKnife's click debounce, which a previous test's looper would have
      * reset, starts enabled.
      */
-    public static void setUp() throws Exception {
+    private static void setUp() throws Exception {
         ApiServer.start();
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
@@ -55,7 +69,7 @@ public final class TestSupport {
      * their timers, player observers and chat listeners), the requests still on their way are answered
      * in this test, the player is released, and the process-wide state is dropped as on a new start.
      */
-    public static void tearDown() throws Exception {
+    private static void tearDown() throws Exception {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {
             for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {

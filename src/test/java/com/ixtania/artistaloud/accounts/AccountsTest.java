@@ -36,8 +36,7 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,18 +54,11 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private static final String PASSWORD = "Secret@12";
     private static int count;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
-    }
 
     @Test
     public void signUpVerifiedWithTheLatestMailedCodeSignsIn() {

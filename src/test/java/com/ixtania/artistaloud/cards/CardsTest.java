@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +55,15 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private Context app;
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUp();
         app = RuntimeEnvironment.getApplication();
         // Each test is a new app process: the module singletons are dropped, and the core's provider is
         // created at start as Android does (Robolectric would create it on first use only).
@@ -74,7 +77,6 @@ public class CardsTest {
     @After
     public void tearDown() throws Exception {
         goToBackground();
-        TestSupport.tearDown();
     }
 
     @Test

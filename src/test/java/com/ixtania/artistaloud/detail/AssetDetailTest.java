@@ -31,8 +31,7 @@ import apiserver.ApiServer;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AssetDetailTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private String uid;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
-    }
 
     private void signIn() {
         uid = "t12-" + System.nanoTime();

@@ -32,8 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +49,12 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private HomeScreen home;
     private String user;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
-    }
 
     @Test
     public void homeTabFillsItsListsPagesOnAndOpensViewMore() {

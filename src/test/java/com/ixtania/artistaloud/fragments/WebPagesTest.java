@@ -20,8 +20,7 @@ import com.ixtania.artistaloud.TestSupport;
 import com.ixtania.artistaloud.activities.HomeScreen;
 import com.ixtania.artistaloud.util.Prefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +36,11 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private HomeScreen home;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
-    }
 
     @Test
     public void footerPageShowsTitleAndTextAndItsImageOpensTheLink() {

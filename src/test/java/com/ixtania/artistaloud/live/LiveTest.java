@@ -38,8 +38,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +54,14 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUp();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
     }
 
     @Test

@@ -38,13 +38,12 @@ import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,39 +55,25 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private static final int SONG_MS = 60000;
 
-    private ActivityController<HomeScreen> controller;
     private HomeScreen home;
     private final MediaController mc = MediaController.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUp();
-        // The player's state is static and outlives a test.
-        mc.cleanupPlayer(false, true);
-        MusicPreference.playlist.clear();
-        MusicPreference.shuffledPlaylist.clear();
-        mc.setPlayingSongDetails(null);
-        MediaController.repeatMode = 0;
-        MediaController.shuffleMusic = false;
-        MediaController.isAutoPlay = true;
         for (int i = 1; i <= 8; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.service.example/media/asset-" + i + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(SONG_MS, 100));
         }
-        controller = Robolectric.buildActivity(HomeScreen.class).setup();
-        home = controller.get();
+        home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         TestSupport.waitFor(() -> current() instanceof HomeFragment && current().getView() != null);
         // Robolectric records startService without running it; the system would have started it
         // before the artwork download that updates its notification ends.
         Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        controller.destroy();
-        TestSupport.tearDown();
     }
 
     @Test

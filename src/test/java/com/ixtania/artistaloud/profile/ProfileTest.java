@@ -34,8 +34,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +49,9 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    @Rule
+    public final TestSupport support = new TestSupport();
+
     private Context context;
     private String email;
     private String userId;
@@ -56,7 +59,6 @@ public class ProfileTest {
     /** Registers a fresh account at the stand-in and stores the session Prefs as Login does. */
     @Before
     public void setUp() throws Exception {
-        TestSupport.setUp();
         context = RuntimeEnvironment.getApplication();
         email = "profile" + System.nanoTime() + "@example.com";
         userId = APIUtils.getAPIService().user_registering(json("emailId", email, "mobile", "9876543210", "password", "pw123456",
@@ -73,11 +75,6 @@ public class ProfileTest {
         p.setValue(context, "role_Id", 1);
         p.setValue(context, "login_access", context.getString(R.string.logged_in));
         p.setValue(context, "login_account", "email");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.tearDown();
     }
 
     @Test
