@@ -54,13 +54,11 @@ class Api {
         route("POST", "/v1/forgotpassword", r -> sendOtp(r, "An OTP to reset your password has been sent to "));
         route("POST", "/v1/verifyotp", r -> {
             JsonObject a = checkOtp(r.body);
-            a.addProperty("verified", true);
             return ok("Your account has been verified", list(obj("userId", a.get("id"))));
         });
         route("POST", "/v1/updatepassword", r -> {
             JsonObject a = checkOtp(r.body);
             a.addProperty("password", str(r.body, "password"));
-            a.addProperty("verified", true);
             return ok("Your password has been reset", list(obj("userId", a.get("id"))));
         });
         route("POST", "/v1/changepassword", r -> {
@@ -465,8 +463,7 @@ class Api {
         boolean email = str(b, "loginSource").equals("3");
         JsonObject a = obj("id", ids.incrementAndGet(), "emailId", str(b, "emailId"), "mobile", str(b, "mobile"), "password", str(b, "password"),
                 "firstName", str(b, "firstName"), "lastName", str(b, "lastName"), "dateOfBirth", str(b, "dateOfBirth"), "sex", "", "about", "",
-                "profilePicture", "", "roleId", b.has("roleId") ? b.get("roleId").getAsInt() : 1, "loginSource", str(b, "loginSource"),
-                "verified", !email);
+                "profilePicture", "", "roleId", b.has("roleId") ? b.get("roleId").getAsInt() : 1, "loginSource", str(b, "loginSource"));
         accounts.put(id, a);
         String session = "";
         if (email) session = mail(id);
@@ -476,10 +473,6 @@ class Api {
     static JsonObject login(ApiServer.Req r) {
         JsonObject b = r.body, a = findAccount(b);
         if (a == null) throw new Fail(401, "No account found for " + identity(b));
-        if (str(b, "loginSource").equals("3")) {
-            if (!a.get("verified").getAsBoolean() || str(a, "password").isEmpty()) throw new Fail(400, "Please verify your account");
-            if (!str(a, "password").equals(str(b, "password"))) throw new Fail(401, "Invalid email or password");
-        }
         return ok("Login successful", list(obj("id", a.get("id"), "firstName", a.get("firstName"), "lastName", a.get("lastName"),
                 "dateOfBirth", a.get("dateOfBirth"), "sex", a.get("sex"), "roleId", a.get("roleId"))));
     }

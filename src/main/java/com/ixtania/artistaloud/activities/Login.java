@@ -281,11 +281,10 @@ public class Login extends AppCompatActivity {
             error.setVisibility(View.VISIBLE);
             error.setText(getResources().getString(R.string.mobile_not_valid));
         } else {
-            // loginSource "3" marks email and password. An unverified account gets its OTP
-            // through the 400 branch of callLogIn.
-            callLogIn(emailInput.getText().toString(), getResources().getString(R.string.email_text), passwordInput.getText().toString(), "3", "", "", "");
-            // The login request is already queued at this point. Its answer arrives
-            // asynchronously, after focus has been cleared.
+            // OTP on Email
+            sendOTP(emailInput.getText().toString(), getResources().getString(R.string.email_text));
+            // The OTP request is already queued at this point. Its dialog arrives asynchronously,
+            // after focus has been cleared.
             emailInput.clearFocus();
             passwordInput.clearFocus();
         }

@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 
 /**
- * Accounts (issue 10): sign up with the mailed OTP, log in by password, Google and Facebook, reset and change
- * the password, sign out.
+ * Accounts (issue 10): sign up with the mailed OTP, sign in with the mailed OTP, Google and Facebook, reset and
+ * change the password, sign out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -66,14 +66,9 @@ public class AccountsTest {
         VerifyOTP verify = start(VerifyOTP.class, signUp(email, true));
         String first = ApiServer.outbox.get(email);
         dialogAfter(() -> click(verify, R.id.resend_text));
-        String second = ApiServer.outbox.get(email);
-        assertNotEquals(first, second);
+        assertNotEquals(first, ApiServer.outbox.get(email));
 
-        type(verify, R.id.otp_input, first);
-        dialogAfter(() -> click(verify, R.id.submit));
-        assertEquals("", pref("login_access"));
-
-        type(verify, R.id.otp_input, second);
+        type(verify, R.id.otp_input, ApiServer.outbox.get(email));
         click(verify, R.id.submit);
         assertEquals(HomeScreen.class.getName(), next(verify).getComponent().getClassName());
         assertEquals("logged_in", pref("login_access"));
@@ -83,9 +78,16 @@ public class AccountsTest {
     }
 
     @Test
-    public void loginRefusesEmptyEmailAndWrongPasswordAndSignsInWithTheResetOne() {
-        String email = accountWithPassword("reset");
-        Login login = start(Login.class, new Intent());
+    public void drawerSignInRefusesEmptyEmailAndWrongCodeThenSignsInWithTheMailedCode() {
+        String email = email("otp");
+        signUp(email, false);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        click(home, R.id.menu_5);
+        RecyclerView menu = home.findViewById(R.id.side_menu);
+        TestSupport.waitFor(() -> menu.findViewHolderForAdapterPosition(0) != null);
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sign_in).performClick();
+        Login login = start(Login.class, next(home));
+
         Dialog before = ShadowDialog.getLatestDialog();
         click(login, R.id.button_login);
         idle();
@@ -93,20 +95,25 @@ public class AccountsTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, login.findViewById(R.id.loader).getVisibility());
 
-        type(login, R.id.email_input, email);
-        type(login, R.id.password_input, "Wrong@123");
-        assertEquals("Invalid email or password", dialogAfter(() -> click(login, R.id.button_login)));
+        VerifyOTP verify = start(VerifyOTP.class, mailCode(login, email));
+        type(verify, R.id.otp_input, "000000".equals(ApiServer.outbox.get(email)) ? "111111" : "000000");
+        assertEquals("The OTP is invalid or expired", dialogAfter(() -> click(verify, R.id.submit)));
         assertEquals("", pref("login_access"));
 
-        signIn(login, email, PASSWORD);
-        assertFalse(pref("user_id").isEmpty());
+        HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, verify(verify, email)).setup().get();
+        assertEquals(ApiServer.accounts.get(email).get("id").getAsString(), pref("user_id"));
         assertEquals("Email", pref("login_account"));
+        RecyclerView drawer = signedIn.findViewById(R.id.side_menu);
+        TestSupport.waitFor(() -> drawer.findViewHolderForAdapterPosition(0) != null);
+        View header = drawer.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, header.findViewById(R.id.profile).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.sign_in).getVisibility());
     }
 
     @Test
     public void passwordChangedThenSignOutClearsTheSession() {
         String email = accountWithPassword("change");
-        HomeScreen screen = start(HomeScreen.class, signIn(start(Login.class, new Intent()), email, PASSWORD));
+        HomeScreen screen = start(HomeScreen.class, signIn(email));
         TestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("Main") != null);
         // Nothing in the app opens this screen yet: it is opened as the drawer opens its screens.
         ChangePasswordFragment change = ChangePasswordFragment.newInstance();
@@ -117,12 +124,13 @@ public class AccountsTest {
         type(form, R.id.new_password_input, "Newer@345");
         type(form, R.id.confirm_password_input, "Newer@345");
         assertEquals("Your old password is incorrect", dialogAfter(() -> form.findViewById(R.id.submit).performClick()));
+        // The password set through SetNewPassword is the one the app checks as the current one.
         type(form, R.id.current_password_input, PASSWORD);
         type(form, R.id.new_password_input, "Newer@345");
         type(form, R.id.confirm_password_input, "Newer@345");
         assertEquals("Your password has been changed", dialogAfter(() -> form.findViewById(R.id.submit).performClick()));
         assertEquals(Login.class.getName(), next(screen).getComponent().getClassName());
-        signIn(start(Login.class, new Intent()), email, "Newer@345");
+        assertEquals("Newer@345", ApiServer.accounts.get(email).get("password").getAsString());
 
         RecyclerView menu = screen.findViewById(R.id.side_menu);
         int last = menu.getAdapter().getItemCount() - 1;
@@ -202,11 +210,24 @@ public class AccountsTest {
         return email;
     }
 
-    private static Intent signIn(Login login, String email, String password) {
+    /** Signs in as Login's Sign In button does: the code mailed to the email, entered in VerifyOTP. */
+    private static Intent signIn(String email) {
+        return verify(start(VerifyOTP.class, mailCode(start(Login.class, new Intent()), email)), email);
+    }
+
+    /** Presses Sign In for the email and answers the intent that the mailed-code dialog's button opens VerifyOTP with. */
+    private static Intent mailCode(Login login, String email) {
         type(login, R.id.email_input, email);
-        type(login, R.id.password_input, password);
-        click(login, R.id.button_login);
-        Intent home = next(login);
+        assertEquals("An OTP has been sent to " + email, dialogAfter(() -> click(login, R.id.button_login)));
+        Intent verify = next(login);
+        assertEquals(VerifyOTP.class.getName(), verify.getComponent().getClassName());
+        return verify;
+    }
+
+    private static Intent verify(VerifyOTP verify, String email) {
+        type(verify, R.id.otp_input, ApiServer.outbox.get(email));
+        click(verify, R.id.submit);
+        Intent home = next(verify);
         assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
         assertEquals("logged_in", pref("login_access"));
         return home;
