@@ -1,11 +1,17 @@
 // Stand-in for the RichText library (com.zzhoujay.richtext), used by WebViewFragment: renders the HTML
 // into the TextView with android.text.Html, handing each link to the LinkFixCallback and each image to
-// the ImageFixCallback; images are not downloaded, so each one ends in onFailure.
+// the ImageFixCallback; each image is loaded from its URL off the main thread, then drawn at the size
+// that onImageReady sets (onFailure, if the load fails) and the text shown again.
 package com.zzhoujay.richtext;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -21,6 +27,8 @@ import com.zzhoujay.richtext.callback.LinkFixCallback;
 import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -72,13 +80,14 @@ public class RichText {
 
         public void into(TextView textView) {
             List<String> imageUrls = new ArrayList<>();
+            List<ImageHolder> holders = new ArrayList<>();
             Spanned html = Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, src -> {
                 imageUrls.add(src);
                 ImageHolder holder = new ImageHolder();
+                holders.add(holder);
                 if (imageFixCallback != null) {
                     imageFixCallback.onInit(holder);
                     imageFixCallback.onLoading(holder);
-                    imageFixCallback.onFailure(holder, new IOException("image not loaded: " + src));
                 }
                 Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
                 drawable.setBounds(0, 0, holder.width, holder.height);
@@ -107,6 +116,35 @@ public class RichText {
 
             textView.setText(text);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+            for (int i = 0; i < images.length; i++)
+                load(textView, text, images[i], imageUrls.get(i), holders.get(i));
+        }
+
+        private void load(TextView textView, SpannableStringBuilder text, ImageSpan image, String url, ImageHolder holder) {
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) throw new IOException("not an image: " + url);
+                    main.post(() -> {
+                        if (imageFixCallback != null)
+                            imageFixCallback.onImageReady(holder, bitmap.getWidth(), bitmap.getHeight());
+                        Drawable drawable = new BitmapDrawable(textView.getResources(), bitmap);
+                        drawable.setBounds(0, 0, holder.width, holder.height);
+                        int start = text.getSpanStart(image), end = text.getSpanEnd(image);
+                        text.removeSpan(image);
+                        text.setSpan(new ImageSpan(drawable, url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        textView.setText(text);
+                    });
+                } catch (IOException e) {
+                    main.post(() -> {
+                        if (imageFixCallback != null)
+                            imageFixCallback.onFailure(holder, e);
+                        image.getDrawable().setBounds(0, 0, holder.width, holder.height);
+                        textView.setText(text);
+                    });
+                }
+            }).start();
         }
     }
 }

@@ -82,6 +82,7 @@ public class AccountsTest {
         String email = email("otp");
         signUp(email, false);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Main") != null);
         click(home, R.id.menu_5);
         RecyclerView menu = home.findViewById(R.id.side_menu);
         TestSupport.waitFor(() -> menu.findViewHolderForAdapterPosition(0) != null);
@@ -101,6 +102,7 @@ public class AccountsTest {
         assertEquals("", pref("login_access"));
 
         HomeScreen signedIn = Robolectric.buildActivity(HomeScreen.class, verify(verify, email)).setup().get();
+        TestSupport.waitFor(() -> signedIn.getSupportFragmentManager().findFragmentByTag("Main") != null);
         assertEquals(ApiServer.accounts.get(email).get("id").getAsString(), pref("user_id"));
         assertEquals("Email", pref("login_account"));
         RecyclerView drawer = signedIn.findViewById(R.id.side_menu);

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -54,6 +58,9 @@ public class WebPagesTest {
         drawer("Terms of Use");
         TestSupport.waitFor(() -> current() instanceof WebViewFragment && text(R.id.description).contains("fairly"));
         TextView description = current().requireView().findViewById(R.id.description);
+        // The linked image is loaded from the stand-in and drawn at the 50 by 50 that WebViewFragment sets.
+        TestSupport.waitFor(() -> image(description) instanceof BitmapDrawable);
+        assertEquals(new Rect(0, 0, 50, 50), image(description).getBounds());
         Spanned spanned = (Spanned) description.getText();
         for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
             if (!(span instanceof URLSpan)) {
@@ -90,6 +97,11 @@ public class WebPagesTest {
         assertTrue(ApiServer.messages.stream().anyMatch(m -> "Ann Lee".equals(m.get("fullName").getAsString())
                 && "Please add more songs.".equals(m.get("message").getAsString())));
         assertEquals("", text(R.id.message_input));
+    }
+
+    private static Drawable image(TextView description) {
+        Spanned text = (Spanned) description.getText();
+        return text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
     }
 
     private void start() {
