@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -270,14 +271,38 @@ public class ApiServer {
         if (name.endsWith(".m3u8"))
             return "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n/media/segment.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8);
         if (name.endsWith(".ts")) {
-            // MPEG-TS null packets: sync byte 0x47, PID 0x1FFF.
-            byte[] ts = new byte[188 * 8];
-            for (int i = 0; i < ts.length; i += 188) {
-                ts[i] = 0x47;
-                ts[i + 1] = 0x1F;
-                ts[i + 2] = (byte) 0xFF;
-                ts[i + 3] = 0x10;
+            // About a second of MPEG-TS: a PAT on PID 0 naming the PMT on PID 0x1000, which lists one AAC
+            // stream (type 0x0F) on PID 0x100; its one PES (stream 0xC0, PTS 1 s) carries eight ADTS frames
+            // of 1024 samples at 8 kHz, with a payload that need not decode. Unused bytes are 0xFF stuffing.
+            byte[] ts = new byte[188 * 3];
+            Arrays.fill(ts, (byte) 0xFF);
+            int[][] sections = {
+                    {0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xF0, 0x00},
+                    {0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x00, 0xF0, 0, 0x0F, 0xE1, 0x00, 0xF0, 0}};
+            for (int p = 0; p < 2; p++) {
+                int[] s = sections[p];
+                int o = 188 * p, crc = 0xFFFFFFFF;
+                System.arraycopy(new byte[]{0x47, (byte) (p == 0 ? 0x40 : 0x50), 0, 0x10, 0}, 0, ts, o, 5);
+                for (int i = 0; i < s.length; i++) {
+                    ts[o + 5 + i] = (byte) s[i];
+                    // CRC-32/MPEG-2: polynomial 0x04C11DB7, MSB first, no final XOR.
+                    crc ^= s[i] << 24;
+                    for (int b = 0; b < 8; b++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+                }
+                for (int i = 0; i < 4; i++) ts[o + 5 + s.length + i] = (byte) (crc >>> 24 - 8 * i);
             }
+            int frames = 8, size = 9, o = 376, stuffing = 184 - 14 - frames * size;
+            long pts = 90000;
+            // Payload unit start on PID 0x100, with an adaptation field holding the stuffing.
+            System.arraycopy(new byte[]{0x47, 0x41, 0x00, 0x30, (byte) (stuffing - 1), 0x00}, 0, ts, o, 6);
+            o += 4 + stuffing;
+            byte[] pes = {0, 0, 1, (byte) 0xC0, 0, (byte) (8 + frames * size), (byte) 0x80, (byte) 0x80, 5,
+                    (byte) (0x21 | pts >> 29 & 0x0E), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)};
+            System.arraycopy(pes, 0, ts, o, pes.length);
+            o += pes.length;
+            // ADTS header: MPEG-4 AAC LC, no CRC, 8 kHz (index 11), mono, frame length 9; then two zero bytes.
+            for (int f = 0; f < frames; f++, o += size)
+                System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x6C, 0x40, 0x01, 0x3F, (byte) 0xFC, 0, 0}, 0, ts, o, size);
             return ts;
         }
         if (name.endsWith(".mp3")) {

@@ -2,6 +2,8 @@ package com.ixtania.artistaloud.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import java.util.Set;
 
 import apiserver.ApiServer;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -222,12 +226,22 @@ public class AssetDetailTest {
         assertEquals("5", play.getStringExtra("path"));
         assertTrue(play.getStringExtra("playBackUrl").endsWith("asset-5.m3u8"));
 
-        Robolectric.buildActivity(VideoPlayer.class, play).setup();
+        VideoPlayer video = Robolectric.buildActivity(VideoPlayer.class, play).setup().get();
         TestSupport.waitFor(() -> ApiServer.watchlist.getOrDefault(uid, Set.of()).contains("5"));
-        // The stand-in's segment does not decode: the player's source error moves on to the queue's next asset.
+        // The segment plays to its end on the player's clock; no source error (snackbar) on the way.
+        Player first = ((PlayerView) video.findViewById(R.id.playerView)).getPlayer();
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertNull(first.getPlayerError());
+            assertNull(video.findViewById(com.google.android.material.R.id.snackbar_text));
+            return first.getPlaybackState() == Player.STATE_ENDED;
+        });
+        TestSupport.waitFor(() -> video.findViewById(R.id.countDown).getVisibility() == View.VISIBLE);
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(video.findViewById(com.google.android.material.R.id.snackbar_text));
             return ApiServer.watchlist.getOrDefault(uid, Set.of()).contains("6");
         });
+        assertNotSame(first, ((PlayerView) video.findViewById(R.id.playerView)).getPlayer());
     }
 }
