@@ -382,10 +382,12 @@ class Api {
         route("POST", "/v1/watchlist/watchEvent", r -> {
             JsonObject s = stream(str(r.body, "rtmp"));
             String uid = str(r.body, "userId");
-            JsonArray viewers = s.getAsJsonArray("viewers");
+            JsonArray viewers = s.getAsJsonArray("viewers").deepCopy();
             if (!contains(viewers, uid)) {
                 if (tickets(uid) <= 0) throw new Fail(400, "You have no ticket for this live event");
                 viewers.add(uid);
+                // A new list, so that a reader on another thread never sees one being changed.
+                s.add("viewers", viewers);
             }
             return msg(true, "Enjoy the live event");
         });
