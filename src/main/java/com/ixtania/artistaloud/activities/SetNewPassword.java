@@ -269,7 +269,7 @@ public class SetNewPassword extends AppCompatActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(firstPart).append(" ").append(secondPart);
         spannableStringBuilder.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "fonts/Poppins-Bold.ttf")),
-                firstPart.length(), firstPart.length() + secondPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstPart.length() + 1, firstPart.length() + secondPart.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colours the text from the joining space through the end. With a first part of 10
         // characters and a second of 6, the text is 17 long, the space sits at index 10, and the
         // span covers indexes 10 to 16. INCLUSIVE_INCLUSIVE also colours text inserted at either
