@@ -694,6 +694,7 @@ public class SignUp extends AppCompatActivity {
                 }
             });
         } else {
+            loader.setVisibility(View.GONE);
             View dialogView = LayoutInflater.from(SignUp.this).inflate(AppUtil.setLanguage(SignUp.this, R.layout.simple_dialog_text_button), null);
             AlertDialog dialog = new AlertDialog.Builder(SignUp.this).setCancelable(false).setView(dialogView).show();
 
@@ -805,7 +806,11 @@ public class SignUp extends AppCompatActivity {
                                 dialog.getWindow().getDecorView().getBackground().setAlpha(255);
                             }
 
-                            ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(Html.fromHtml(response.body().getMessage()));
+                            if (response.body().getMessage() != null) {
+                                ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(Html.fromHtml(response.body().getMessage()));
+                            } else {
+                                ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(SignUp.this.getResources().getString(R.string.something_went_wrong));
+                            }
                             dialogView.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
                             ((Button) dialogView.findViewById(R.id.dialog_cancel)).setText(SignUp.this.getResources().getString(R.string.ok));
 
@@ -856,6 +861,7 @@ public class SignUp extends AppCompatActivity {
             });
         } else {
             // With no connection no request is made. Only the dialog appears.
+            loader.setVisibility(View.GONE);
             View dialogView = LayoutInflater.from(SignUp.this).inflate(AppUtil.setLanguage(SignUp.this, R.layout.simple_dialog_text_button), null);
             AlertDialog dialog = new AlertDialog.Builder(SignUp.this).setCancelable(false).setView(dialogView).show();
 
