@@ -50,6 +50,7 @@ public class SplashScreen extends AppCompatActivity {
 
     Handler handler;
     Runnable runnable;
+    private AlertDialog noInternetDialog;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -165,6 +166,7 @@ public class SplashScreen extends AppCompatActivity {
                     .setCancelable(false)
                     .setView(dialogView)
                     .show();
+            noInternetDialog = dialog;
             if (dialog.getWindow() != null)
                 dialog.getWindow().getDecorView().getBackground().setAlpha(255);
             ((TextView) dialogView.findViewById(R.id.dialog_text)).setText(getResources().getString(R.string.no_internet_connection));
@@ -176,6 +178,10 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        if (noInternetDialog != null) {
+            noInternetDialog.dismiss();
+            noInternetDialog = null;
+        }
         if (handler != null) {
             handler.removeCallbacks(runnable);
             // Clears every callback and message on this handler, including launches posted by
