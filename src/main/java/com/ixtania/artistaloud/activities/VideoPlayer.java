@@ -401,7 +401,7 @@ public class VideoPlayer extends AppCompatActivity implements PlayerControlView.
                 long currentPositionMs = this.currentPlayer.getCurrentPosition();
                 this.currentPlayer.getPlayWhenReady();
                 int mediaItemIndex = this.currentPlayer.getCurrentWindowIndex();
-                if (mediaItemIndex == C.INDEX_UNSET) {
+                if (mediaItemIndex != C.INDEX_UNSET) {
                     playbackPositionMs = currentPositionMs;
                 }
             }
