@@ -42,6 +42,7 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
     private Context context;
     private FragmentManager fragmentManager;
     private ArrayList<PageCategoryData> content;
+    private AlertDialog noInternetDialog;
 
     public PageCategoriesAdapter(Context context, ArrayList<PageCategoryData> content, FragmentManager fragmentManager) {
         this.context = context;
@@ -78,6 +79,11 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
         holder.loader.setVisibility(View.GONE);
         holder.noDataFound.setVisibility(View.GONE);
         holder.tabContainer.setVisibility(View.GONE);
+        holder.listing.setTag(null);
+        RecyclerView.LayoutParams rowParams = (RecyclerView.LayoutParams) holder.listingContainer.getLayoutParams();
+        rowParams.height = holder.originalHeight;
+        rowParams.setMargins(holder.originalMargins.left, holder.originalMargins.top, holder.originalMargins.right, holder.originalMargins.bottom);
+        holder.listingContainer.setLayoutParams(rowParams);
 
         if (content.get(position).getAssetGroupClassification() != null && !content.get(position).getAssetGroupClassification().isEmpty()) {
             holder.listingTitle.setText(content.get(position).getTitle());
@@ -237,10 +243,12 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
     }
 
     /**
-     * Every path, whether offline, failed, unsuccessful, or empty, ends with both tabs enabled and
+     * Every path of the latest request, whether offline, failed, unsuccessful, or empty, ends with both tabs enabled and
      * the loader hidden. Callers rely on this after disabling the tabs.
      */
     private void callPageCategoryListing(AssetGroupClassification assetGroupClassification, TextView noDataFound, ContentLoadingProgressBar loader, RecyclerView listing, TextView tab1, TextView tab2) {
+        Object requestToken = new Object();
+        listing.setTag(requestToken);
         if (AppUtil.isInternetAvailable(context)) {
 
             loader.setVisibility(View.VISIBLE);
@@ -267,6 +275,7 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
             APIUtils.getAPIService().get_page_categories_listing_internal(requestBody).enqueue(new Callback<PageCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PageCategoryResponse> call, @NonNull Response<PageCategoryResponse> response) {
+                    if (listing.getTag() != requestToken) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getSuccess()) {
                             if (response.body().getData() != null && !response.body().getData().isEmpty()) {
@@ -316,6 +325,7 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
                 @Override
                 public void onFailure(@NonNull Call<PageCategoryResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (listing.getTag() != requestToken) return;
                     tab1.setEnabled(true);
                     tab1.setClickable(true);
                     tab2.setEnabled(true);
@@ -332,10 +342,12 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
             tab2.setClickable(true);
             loader.setVisibility(View.GONE);
             noDataFound.setVisibility(View.VISIBLE);
+            if (noInternetDialog != null && noInternetDialog.isShowing()) return;
             // Offline, no request is made. A non-cancelable dialog shows only the cancel button,
             // relabelled "ok", which dismisses it.
             View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context,R.layout.simple_dialog_text_button), null);
             AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
+            noInternetDialog = dialog;
             if (dialog.getWindow() != null) {
                 // An alpha of 255 makes the dialog background fully opaque.
                 dialog.getWindow().getDecorView().getBackground().setAlpha(255);
@@ -390,9 +402,15 @@ public class PageCategoriesAdapter extends RecyclerView.Adapter<PageCategoriesAd
         @BindView(R.id.listing_container)
         LinearLayout listingContainer;
 
+        final int originalHeight;
+        final Rect originalMargins;
+
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) listingContainer.getLayoutParams();
+            originalHeight = params.height;
+            originalMargins = new Rect(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
         }
     }
 }
