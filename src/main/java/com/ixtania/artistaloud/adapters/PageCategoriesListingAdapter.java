@@ -189,7 +189,7 @@ public class PageCategoriesListingAdapter extends RecyclerView.Adapter<PageCateg
                         // Favourites of type "asset" are removed through the host activity. Any
                         // other favourite, such as a cast entry, goes through the ViewMoreFragment
                         // registered under the favourites tag.
-                        if(data.get(position).getType().equals("asset")) {
+                        if(data.get(position).getType() == null || data.get(position).getType().equals("asset")) {
                             appManageInterface.addRemoveAudioToFavourites(data.get(position).getPath(), false);
                         }else{
                             ViewMoreFragment favFragment = (ViewMoreFragment) fragmentManager.findFragmentByTag(context.getResources().getString(R.string.favourites));
@@ -240,6 +240,7 @@ public class PageCategoriesListingAdapter extends RecyclerView.Adapter<PageCateg
                 holder.assetTitle.setText(data.get(position).getTitle());
                 if (data.get(position).getCopyrightText() != null && !data.get(position).getCopyrightText().isEmpty()) {
                     holder.assetArtist.setText(data.get(position).getCopyrightText());
+                    holder.assetArtist.setVisibility(View.VISIBLE);
                 } else {
                     holder.assetArtist.setVisibility(View.GONE);
                 }
@@ -434,7 +435,7 @@ public class PageCategoriesListingAdapter extends RecyclerView.Adapter<PageCateg
      */
     private void getAllListingForQueue(View v, int playSongPosition) {
         if (AppUtil.isInternetAvailable(context)) {
-            appManageInterface.show_dismiss_ProgressLoader(View.GONE);
+            appManageInterface.show_dismiss_ProgressLoader(View.VISIBLE);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("path", path);
