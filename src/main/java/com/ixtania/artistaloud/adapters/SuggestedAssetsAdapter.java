@@ -82,7 +82,7 @@ public class SuggestedAssetsAdapter extends RecyclerView.Adapter<SuggestedAssets
 
         // Cast rows show a name built from the cast first/last names, falling back to the plain
         // first/last names. The result is an empty string when both first names are missing.
-        if (content.get(position).getType().toLowerCase().equals("cast")) {
+        if (content.get(position).getType() != null && content.get(position).getType().toLowerCase().equals("cast")) {
             String dw = "";
             if (content.get(position).getCastFirstName() != null && !content.get(position).getCastFirstName().isEmpty()) {
                 if (content.get(position).getCastLastName() != null && !content.get(position).getCastLastName().isEmpty()) {
