@@ -36,6 +36,11 @@ public class DecryptionInterceptor implements Interceptor {
                 // below. The body is split on dots, and the second segment holds the JSON.
                 String responseData = response.body().string();
                 String[] tokenData = responseData.split("\\.");
+                if (tokenData.length < 2) {
+                    return response.newBuilder()
+                            .body(ResponseBody.create(response.body().contentType(), responseData))
+                            .build();
+                }
                 // 8 = Base64.URL_SAFE
                 byte[] decodedData = Base64.decode(tokenData[1], 8);
                 String resultData = new String(decodedData, StandardCharsets.UTF_8);
