@@ -198,7 +198,7 @@ public class AssetDetailFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden)
-            appManageInterface.setBottomMenuSelection(1);
+            appManageInterface.setBottomMenuSelection(0);
     }
 
     @Override
