@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
+import butterknife.Unbinder;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -193,6 +194,8 @@ public class ContactUsFragment extends Fragment {
     private Handler handler;
     private Runnable runnable;
 
+    private Unbinder unbinder;
+
 
     /**
      * Returns null until newInstance() has run, and afterwards the latest instance, not
@@ -248,7 +251,7 @@ public class ContactUsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Bind before any view field is used below; until then every bound field is null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Kept in a field because the network callbacks use it later to build dialogs and read
         // strings.
@@ -371,6 +374,10 @@ public class ContactUsFragment extends Fragment {
             call.enqueue(new Callback<CheckUserResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<CheckUserResponse> call, @NonNull Response<CheckUserResponse> response) {
+                    // The message is sent even when the screen has closed; only its views are gone.
+                    if (getView() == null) {
+                        return;
+                    }
 
                     // A 2xx status with a null body falls to the error branch below, not to the
                     // success branch.
@@ -474,6 +481,9 @@ public class ContactUsFragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<CheckUserResponse> call, @NonNull Throwable t) {
+                    if (getView() == null) {
+                        return;
+                    }
                     // Transport-level failure, such as a timeout or no route. There is no server
                     // message to show, so the generic text is used.
                     t.printStackTrace();
@@ -547,6 +557,10 @@ public class ContactUsFragment extends Fragment {
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
         super.onDestroyView();
     }
