@@ -65,6 +65,8 @@ public class EditProfileFragment extends Fragment {
     private AppManageInterface appManageInterface;
     private Context context;
     private Tracker mTracker;
+    // Counts the profile changes this screen has stored, so that an older fetched profile is not applied over them
+    private int localChanges;
 
     @BindView(R.id.profile_picture)
     ImageView profilePicture;
@@ -208,6 +210,11 @@ public class EditProfileFragment extends Fragment {
         ((HomeScreen) context).setUpNavigation();
     }
 
+    private String shownProfile() {
+        return "" + firstNameInput.getText() + '\n' + lastNameInput.getText() + '\n' + phoneInput.getText()
+                + '\n' + dobInput.getText() + '\n' + genderInput.getText() + '\n' + aboutInput.getText();
+    }
+
     /*
     Network call method for api
      */
@@ -215,12 +222,17 @@ public class EditProfileFragment extends Fragment {
     private void getProfile() {
         if (AppUtil.isInternetAvailable(context)) {
             loader.setVisibility(View.VISIBLE);
+            final int changesAtRequest = localChanges;
+            final String shownAtRequest = shownProfile();
             APIUtils.getAPIService().get_profile(Prefs.getPrefInstance().getValue(context, "user_id", "")).enqueue(new Callback<ProfileResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ProfileResponse> call, @NonNull Response<ProfileResponse> response) {
                     loader.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                         ProfileResponse.Data profile = response.body().getData();
+                        if (localChanges != changesAtRequest || !shownProfile().equals(shownAtRequest)) {
+                            return;
+                        }
                         Prefs.getPrefInstance().setValue(context, "user_first_name", profile.getFirstName());
                         Prefs.getPrefInstance().setValue(context, "user_last_name", profile.getLastName());
                         Prefs.getPrefInstance().setValue(context, "phone_number", profile.getMobile());
@@ -291,6 +303,7 @@ public class EditProfileFragment extends Fragment {
                         Prefs.getPrefInstance().setValue(context, "user_dob", dob);
                         Prefs.getPrefInstance().setValue(context, "user_gender", gender);
                         Prefs.getPrefInstance().setValue(context, "user_about", about);
+                        localChanges++;
                         refreshDrawer();
                         AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), true);
                     } else if (response.body() != null) {
@@ -333,6 +346,7 @@ public class EditProfileFragment extends Fragment {
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                         Prefs.getPrefInstance().setValue(context, "profile_image", response.body().getData());
                         Prefs.getPrefInstance().setValue(context, "time", String.valueOf(System.currentTimeMillis()));
+                        localChanges++;
                         setProfilePicture();
                         refreshDrawer();
                         AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), true);
@@ -372,6 +386,7 @@ public class EditProfileFragment extends Fragment {
                     loader.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         Prefs.getPrefInstance().remove(context, "profile_image");
+                        localChanges++;
                         setProfilePicture();
                         refreshDrawer();
                         AppUtil.show_Snackbar(context, scrollView, response.body().getMessage(), true);
