@@ -108,17 +108,16 @@ public class HomeFragment extends Fragment {
      */
     private boolean loadingInProgress;
     /**
-     * These paging values are static, so every HomeFragment shares one offset, one page size and
-     * one show count. Each branch of onViewCreated resets them before its first request, which
-     * also resets the paging of any other live instance.
+     * Each HomeFragment keeps its own offset, page size and show count. Each branch of
+     * onViewCreated resets them before its first request.
      */
-    private static int START = 0, LIMIT = 3, SHOW_COUNT = 12;
+    private int START = 0, LIMIT = 3, SHOW_COUNT = 12;
     /**
      * Zero means no page has loaded yet. Only in that state do the fetch methods clear the adapter
      * and show the full-screen loader. A failed or empty response shows "no data" only while this
      * is still zero.
      */
-    private static int CURRENT_PAGE = 0;
+    private int CURRENT_PAGE = 0;
     private final ArrayList<PageCategoryData> content = new ArrayList<>();
     private PageCategoriesAdapter pageCategoriesAdapter;
     private GenreAdapter genreAdapter;
@@ -164,10 +163,20 @@ public class HomeFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Whenever this fragment is shown again after being hidden, it selects item 1 whatever its
-        // tag.
+        // Whenever this fragment is shown again after being hidden, it selects the item for its
+        // tag, using the same mapping as onResume.
         if (!hidden) {
-            appManageInterface.setBottomMenuSelection(1);
+            if (getTag() != null && getTag().equals("Main")) {
+                appManageInterface.setBottomMenuSelection(1);
+            } else if (getTag() != null && getTag().equals("Inner1")) {
+                appManageInterface.setBottomMenuSelection(2);
+            } else if (getTag() != null && getTag().equals("Inner2")) {
+                appManageInterface.setBottomMenuSelection(3);
+            } else if (getTag() != null && getTag().equals("Inner3")) {
+                appManageInterface.setBottomMenuSelection(4);
+            } else {
+                appManageInterface.setBottomMenuSelection(0);
+            }
         }
     }
 
