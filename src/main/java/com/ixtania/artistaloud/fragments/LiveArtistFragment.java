@@ -113,6 +113,8 @@ public class LiveArtistFragment extends Fragment implements LiveArtistAdapter.on
     private static PlansInnerData selectedPlans;
     private static GetLiveArtistListResponse.Data selectedArtist;
     private static LiveArtistFragment instance = null;
+    private final Handler liveHandler = new Handler();
+    private Runnable liveRunnable;
 
     public static synchronized LiveArtistFragment getInstance() {
         return instance;
@@ -236,12 +238,14 @@ public class LiveArtistFragment extends Fragment implements LiveArtistAdapter.on
                                     }
 
                                     /*---- Calling Handler for Calling API every 1 minute ----*/
-                                    new Handler().post(new Runnable() {
+                                    liveHandler.removeCallbacks(liveRunnable);
+                                    liveRunnable = new Runnable() {
                                         public void run() {
                                             getLiveArtistList();
-                                            new Handler().postDelayed(this, (1000 * 60) * 1);
+                                            liveHandler.postDelayed(this, (1000 * 60) * 1);
                                         }
-                                    });
+                                    };
+                                    liveHandler.post(liveRunnable);
                                 }
                             }
                         }
@@ -688,7 +692,7 @@ public class LiveArtistFragment extends Fragment implements LiveArtistAdapter.on
                         public void onResponse(Call<GetVideoRmtpUrlResponse> call, Response<GetVideoRmtpUrlResponse> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().getSuccess()) {
-                                    if (response.body().getData() != null) {
+                                    if (response.body().getData() != null && !response.body().getData().isEmpty()) {
 
                                         if (MediaController.getInstance().getPlayingSongDetail() != null && !MediaController.getInstance().isAudioPaused()) {
                                             MediaController.getInstance().pauseAudio(MediaController.getInstance().getPlayingSongDetail());
@@ -757,6 +761,7 @@ public class LiveArtistFragment extends Fragment implements LiveArtistAdapter.on
 
     @Override
     public void onDestroyView() {
+        liveHandler.removeCallbacks(liveRunnable);
         super.onDestroyView();
     }
 
