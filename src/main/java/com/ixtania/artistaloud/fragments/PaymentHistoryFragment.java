@@ -166,7 +166,9 @@ public class PaymentHistoryFragment extends Fragment {
                 }
             });
         } else {
-            noData.setVisibility(View.VISIBLE);
+            loader.setVisibility(View.GONE);
+            ordersAdapter.notifyDataSetChanged();
+            noData.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             AppUtil.show_Snackbar(context, listing, context.getResources().getString(R.string.no_internet_connection), false);
         }
     }
