@@ -88,10 +88,11 @@ public class SearchNewFragment extends Fragment {
     private String path;
     private String type;
     private Call<AssetResponse> searchResultCall;
+    private AlertDialog noInternetDialog;
     private RecyclerView.Adapter assetsAdapter;
     /**
      * True while the listing shows recent searches. It stops them being refetched on every short
-     * keystroke, and keyword results set it back to false.
+     * keystroke, and a keyword search sets it back to false.
      */
     private boolean isRecentSearchLoaded;
     
@@ -282,6 +283,7 @@ public class SearchNewFragment extends Fragment {
      * 2000. When offline, it shows the no-data state and an OK-only dialog instead.
      */
     private void getSearchResult(String keyword) {
+        isRecentSearchLoaded = false;
         if (AppUtil.isInternetAvailable(context)) {
             // Cancelling the earlier call, whether a search or recent searches, stops a late
             // response from overwriting this one. Its onFailure sees isCanceled and leaves the UI
@@ -354,10 +356,12 @@ public class SearchNewFragment extends Fragment {
             });
         } else {
             setNoDataFound();
+            if (noInternetDialog != null && noInternetDialog.isShowing())
+                return;
             // A non-cancelable dialog with only the cancel button kept, relabelled OK, which
             // dismisses it.
             View v = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
-            final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(v).show();
+            final AlertDialog dialog = noInternetDialog = new AlertDialog.Builder(context).setCancelable(false).setView(v).show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().getBackground().setAlpha(255);
             }
@@ -434,8 +438,10 @@ public class SearchNewFragment extends Fragment {
             });
         } else {
             setRecentSearchNotFound();
+            if (noInternetDialog != null && noInternetDialog.isShowing())
+                return;
             View v = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
-            final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(v).show();
+            final AlertDialog dialog = noInternetDialog = new AlertDialog.Builder(context).setCancelable(false).setView(v).show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().getBackground().setAlpha(255);
             }
