@@ -70,19 +70,19 @@ public class ViewMoreFragment extends Fragment {
 
     private static ViewMoreFragment instance;
     /**
-     * START, LIMIT and CURRENT_PAGE are static, so every ViewMoreFragment shares one paging
-     * cursor. Each listing mode resets all three before its first request, and each tab switch
-     * resets them again before refetching.
+     * START, LIMIT and CURRENT_PAGE belong to each ViewMoreFragment, so every screen keeps its own
+     * paging cursor. Each listing mode resets all three before its first request, and each tab
+     * switch resets them again before refetching.
      */
-    private static int START = 0;
-    private static int LIMIT = 50;
+    private int START = 0;
+    private int LIMIT = 50;
     /**
      * Only zero versus non-zero matters to the fetch methods. Zero means a first page: the adapter
      * is cleared, the full-screen loader is shown, and an empty or failed reply shows the no-data
      * view. A first-page success sets it to 1 and each scroll fetch adds 1, so the second page is
      * requested with CURRENT_PAGE 2.
      */
-    private static int CURRENT_PAGE = 0;
+    private int CURRENT_PAGE = 0;
     private FragmentManager fragmentManager;
     private Tracker mTracker;
     private AppManageInterface appManageInterface;
@@ -90,6 +90,9 @@ public class ViewMoreFragment extends Fragment {
     private Call<PageCategoryResponse> pageCategoryResponseCall;
     private Call<AssetResponse> assetResponseCall;
     private Call<GenreAssetsResponse> genreAssetsResponseCall;
+    private Call<AssetResponse> favouritesResponseCall;
+    private Call<AssetDetailResponse> assetDetailResponseCall;
+    private Call<ExistingPlaylistResponse> existingPlaylistResponseCall;
     private Handler handler;
     private Runnable runnable;
     /**
@@ -190,10 +193,10 @@ public class ViewMoreFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When the fragment is shown again after being hidden, bottom menu item 1 is selected.
-        // onResume and onViewCreated select item 0.
+        // When the fragment is shown again after being hidden, bottom menu item 0 is selected, as
+        // in onResume and onViewCreated.
         if (!hidden) {
-            appManageInterface.setBottomMenuSelection(1);
+            appManageInterface.setBottomMenuSelection(0);
         }
     }
 
@@ -682,7 +685,8 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            APIUtils.getAPIService().existing_playlist(jsonString).enqueue(new Callback<ExistingPlaylistResponse>() {
+            existingPlaylistResponseCall = APIUtils.getAPIService().existing_playlist(jsonString);
+            existingPlaylistResponseCall.enqueue(new Callback<ExistingPlaylistResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ExistingPlaylistResponse> call, @NonNull Response<ExistingPlaylistResponse> response) {
                     // Every non-success outcome ends in the same empty state with the loader
@@ -975,6 +979,7 @@ public class ViewMoreFragment extends Fragment {
                     } else {
                         loadingInProgress = false;
                         progressbar.setVisibility(View.INVISIBLE);
+                        rollBackPage();
                         if (CURRENT_PAGE == 0) {
                             listing.setVisibility(View.GONE);
                             loader.setVisibility(View.GONE);
@@ -986,6 +991,9 @@ public class ViewMoreFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<PageCategoryResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (!call.isCanceled()) {
+                        rollBackPage();
+                    }
 
                     loadingInProgress = false;
                     progressbar.setVisibility(View.INVISIBLE);
@@ -1000,6 +1008,8 @@ public class ViewMoreFragment extends Fragment {
             // Offline while paging: loadingInProgress is cleared so a later scroll can try again.
             // The no-data view appears only if nothing was loaded yet.
             loadingInProgress = false;
+            rollBackPage();
+            progressbar.setVisibility(View.INVISIBLE);
             if (CURRENT_PAGE == 0) {
                 listing.setVisibility(View.GONE);
                 loader.setVisibility(View.GONE);
@@ -1107,6 +1117,7 @@ public class ViewMoreFragment extends Fragment {
                     } else {
                         loadingInProgress = false;
                         progressbar.setVisibility(View.INVISIBLE);
+                        rollBackPage();
                         if (CURRENT_PAGE == 0) {
                             listing.setVisibility(View.GONE);
                             loader.setVisibility(View.GONE);
@@ -1118,6 +1129,9 @@ public class ViewMoreFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<GenreAssetsResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (!call.isCanceled()) {
+                        rollBackPage();
+                    }
 
                     loadingInProgress = false;
                     progressbar.setVisibility(View.INVISIBLE);
@@ -1132,6 +1146,7 @@ public class ViewMoreFragment extends Fragment {
             // Offline in genre mode: paging state is released so a later scroll can retry. The
             // empty view is shown only when nothing is on screen yet.
             loadingInProgress = false;
+            rollBackPage();
             progressbar.setVisibility(View.INVISIBLE);
             if (CURRENT_PAGE == 0) {
                 listing.setVisibility(View.GONE);
@@ -1147,6 +1162,15 @@ public class ViewMoreFragment extends Fragment {
             wrapper.findViewById(R.id.dialog_ok).setVisibility(View.GONE);
             ((Button) wrapper.findViewById(R.id.dialog_cancel)).setText(context.getResources().getString(R.string.ok));
             wrapper.findViewById(R.id.dialog_cancel).setOnClickListener(v -> dialog.dismiss());
+        }
+    }
+
+    private void rollBackPage() {
+        // A scroll fetch that did not arrive returns the cursor to the last loaded page, so the
+        // next scroll asks for the same page again.
+        if (CURRENT_PAGE > 1) {
+            START = START - LIMIT;
+            CURRENT_PAGE--;
         }
     }
 
@@ -1235,6 +1259,7 @@ public class ViewMoreFragment extends Fragment {
                     } else {
                         loadingInProgress = false;
                         progressbar.setVisibility(View.INVISIBLE);
+                        rollBackPage();
                         if (CURRENT_PAGE == 0) {
                             listing.setVisibility(View.GONE);
                             loader.setVisibility(View.GONE);
@@ -1246,6 +1271,9 @@ public class ViewMoreFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<AssetResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (!call.isCanceled()) {
+                        rollBackPage();
+                    }
 
                     loadingInProgress = false;
                     progressbar.setVisibility(View.INVISIBLE);
@@ -1260,6 +1288,7 @@ public class ViewMoreFragment extends Fragment {
             // Offline in language mode: loadingInProgress is released and the spinner hidden. The
             // empty view appears only when nothing was loaded yet.
             loadingInProgress = false;
+            rollBackPage();
             progressbar.setVisibility(View.INVISIBLE);
             if (CURRENT_PAGE == 0) {
                 listing.setVisibility(View.GONE);
@@ -1283,7 +1312,8 @@ public class ViewMoreFragment extends Fragment {
 
             loader.setVisibility(View.VISIBLE);
 
-            APIUtils.getAPIService().get_song_playlist(path).enqueue(new Callback<AssetDetailResponse>() {
+            assetDetailResponseCall = APIUtils.getAPIService().get_song_playlist(path);
+            assetDetailResponseCall.enqueue(new Callback<AssetDetailResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetDetailResponse> call, @NonNull Response<AssetDetailResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -1363,7 +1393,12 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            APIUtils.getAPIService().get_favourites(jsonString).enqueue(new Callback<AssetResponse>() {
+            if (favouritesResponseCall != null && favouritesResponseCall.isExecuted()) {
+                favouritesResponseCall.cancel();
+            }
+
+            favouritesResponseCall = APIUtils.getAPIService().get_favourites(jsonString);
+            favouritesResponseCall.enqueue(new Callback<AssetResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetResponse> call, @NonNull Response<AssetResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -1407,6 +1442,9 @@ public class ViewMoreFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<AssetResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     listing.setVisibility(View.GONE);
                     loader.setVisibility(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
@@ -1469,9 +1507,9 @@ public class ViewMoreFragment extends Fragment {
                             wrapper.findViewById(R.id.dialog_cancel).setOnClickListener(v -> dialog.dismiss());
                         } else {
                             loader.setVisibility(View.GONE);
-                            // When the server answers with success false, cast favourites are
+                            // When the server answers with success false, the watch list is
                             // reloaded and the server message is still shown.
-                            getCastFavourites();
+                            getWatchList();
                             View wrapper = LayoutInflater.from(context).inflate(AppUtil.setLanguage(context, R.layout.simple_dialog_text_button), null);
                             AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setView(wrapper).show();
                             if (dialog.getWindow() != null) {
@@ -1553,7 +1591,12 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            APIUtils.getAPIService().get_cast_favourites(jsonString).enqueue(new Callback<AssetResponse>() {
+            if (favouritesResponseCall != null && favouritesResponseCall.isExecuted()) {
+                favouritesResponseCall.cancel();
+            }
+
+            favouritesResponseCall = APIUtils.getAPIService().get_cast_favourites(jsonString);
+            favouritesResponseCall.enqueue(new Callback<AssetResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetResponse> call, @NonNull Response<AssetResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -1594,6 +1637,9 @@ public class ViewMoreFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<AssetResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     listing.setVisibility(View.GONE);
                     loader.setVisibility(View.GONE);
                     noDataFound.setVisibility(View.VISIBLE);
@@ -1631,7 +1677,8 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            APIUtils.getAPIService().get_watchlist(jsonString).enqueue(new Callback<AssetDetailResponse>() {
+            assetDetailResponseCall = APIUtils.getAPIService().get_watchlist(jsonString);
+            assetDetailResponseCall.enqueue(new Callback<AssetDetailResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AssetDetailResponse> call, @NonNull Response<AssetDetailResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -1725,7 +1772,21 @@ public class ViewMoreFragment extends Fragment {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
+        // Listing requests still in flight are cancelled as well; a change the user asked for,
+        // such as clearing history, is left to finish.
+        cancelCall(pageCategoryResponseCall);
+        cancelCall(assetResponseCall);
+        cancelCall(genreAssetsResponseCall);
+        cancelCall(favouritesResponseCall);
+        cancelCall(assetDetailResponseCall);
+        cancelCall(existingPlaylistResponseCall);
         super.onDestroyView();
+    }
+
+    private void cancelCall(Call<?> call) {
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     @Override
