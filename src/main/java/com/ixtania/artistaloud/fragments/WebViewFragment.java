@@ -1,5 +1,6 @@
 package com.ixtania.artistaloud.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -85,6 +87,8 @@ public class WebViewFragment extends Fragment {
     private PageCategoriesListingAdapter pageCategoriesListingAdapter;
     private Context context;
     private ArrayList<String> urls;
+    private Unbinder unbinder;
+    private Call<FooterDataResponse> getFooterDataCall;
 
     /**
      * Returns whichever instance newInstance made last, which need not be the one on screen.
@@ -145,7 +149,7 @@ public class WebViewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the visibility calls below touch them.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         context = getContext();
         fragmentManager = getParentFragmentManager();
         appManageInterface.setBottomMenuSelection(0);
@@ -217,7 +221,7 @@ public class WebViewFragment extends Fragment {
             }
             String param = jsonObject.toString();
 
-            Call<FooterDataResponse> getFooterDataCall = APIUtils.getAPIService().get_footer_data(path, param);
+            getFooterDataCall = APIUtils.getAPIService().get_footer_data(path, param);
             getFooterDataCall.enqueue(new Callback<FooterDataResponse>() {
                 @Override
                 public void onResponse(Call<FooterDataResponse> call, Response<FooterDataResponse> response) {
@@ -249,7 +253,11 @@ public class WebViewFragment extends Fragment {
                                                 // non-empty link was collected at that same
                                                 // position.
                                                 if (!urls.isEmpty() && position < urls.size() && urls.get(position) != null && !urls.get(position).equals("")) {
-                                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(position))));
+                                                    try {
+                                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(position))));
+                                                    } catch (ActivityNotFoundException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 }
                                             })
                                             .fix(new ImageFixCallback() {
@@ -329,6 +337,9 @@ public class WebViewFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<FooterDataResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     t.printStackTrace();
 
                     // A network failure gets the same generic dialog as an HTTP error.
@@ -386,7 +397,22 @@ public class WebViewFragment extends Fragment {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
+        if (getFooterDataCall != null) {
+            getFooterDataCall.cancel();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        context = null;
+        appManageInterface = null;
+        fragmentManager = null;
     }
 
     @Override
