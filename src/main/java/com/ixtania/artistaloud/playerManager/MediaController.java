@@ -181,7 +181,7 @@ public class MediaController implements   NotificationManager.NotificationCenter
 
     public boolean isPlayingAudio(AssetDetailsData songDetail) {
         return (audioTrackPlayer != null || audioPlayer != null) && songDetail != null
-                && MusicPreference.playingSongDetail != null && MusicPreference.playingSongDetail == null;
+                && MusicPreference.playingSongDetail != null && songDetail.getPath().equals(MusicPreference.playingSongDetail.getPath());
     }
 
     public boolean isAudioPaused() {
@@ -284,9 +284,9 @@ public class MediaController implements   NotificationManager.NotificationCenter
                 // on and a connection. Otherwise the player is torn down and the service stopped.
                 if (!MusicPreference.playlist.isEmpty() && MusicPreference.playlist.size() > 1 && isAutoPlay && AppUtil.isInternetAvailable(ArtistAloud.applicationContext)) {
                     Log.d("myTag"," Trying to play next audio ");
-                    // true marks this as an end-of-track advance, so repeat-one replays the same
-                    // track.
-                    playNextSong(true);
+                    // An end-of-track advance is used except with repeat-one on, so a failing
+                    // track is skipped rather than replayed.
+                    playNextSong(repeatMode != 1);
                 } else {
                     //break cycle
                     Log.d("myTag"," Cleaning up player ");
@@ -303,6 +303,9 @@ public class MediaController implements   NotificationManager.NotificationCenter
                     // gives 215.
                     MusicPreference.playingSongDetail.audioProgressTotalSec = audioPlayer.getDuration() / 1000;
                     startProgressTimer();
+                    if (MusicPreference.playingSongDetail.audioProgressTotalSec != 0 && MusicPreference.playingSongDetail.audioProgress != 0) {
+                        audioPlayer.seekTo((int) (MusicPreference.playingSongDetail.audioProgressTotalSec * 1000 * MusicPreference.playingSongDetail.audioProgress));
+                    }
                     // Keeps the flag, timer and listeners in line with a player that has just been
                     // started.
                     if (isPaused) {
@@ -415,7 +418,7 @@ public class MediaController implements   NotificationManager.NotificationCenter
         // moving on.
         if (repeatMode == 1 && byStop) {
             cleanupPlayer(false, false);
-            playAudio(currentPlayList.get(currentPlaylistNum));
+            playAudio(MusicPreference.playingSongDetail);
             return;
         }
         // Any other advance turns repeat off, saves it and announces it before the index is
@@ -572,7 +575,7 @@ public class MediaController implements   NotificationManager.NotificationCenter
         } catch (Exception e) {
         }
         stopProgressTimer();
-        isPaused = false;
+        isPaused = true;
         Intent intent = new Intent(ArtistAloud.applicationContext, MusicPlayerService.class);
         ArtistAloud.applicationContext.stopService(intent);
     }
@@ -595,6 +598,9 @@ public class MediaController implements   NotificationManager.NotificationCenter
         }
         MusicPreference.playlist.add(songDetails);
         if (shuffleMusic) {
+            if (!MusicPreference.shuffledPlaylist.isEmpty()) {
+                MusicPreference.shuffledPlaylist.add(songDetails);
+            }
             shuffleList(MusicPreference.playlist);
         }
     }
@@ -634,7 +640,7 @@ public class MediaController implements   NotificationManager.NotificationCenter
                                 float value;
                                 if (audioPlayer != null) {
                                     progress = audioPlayer.getCurrentPosition();
-                                    value = (float)lastProgress / (float) (MusicPreference.playingSongDetail.audioProgressTotalSec * 1000);
+                                    value = (float)progress / (float) (MusicPreference.playingSongDetail.audioProgressTotalSec * 1000);
                                     // MediaPlayer ticks that do not move past the last reported
                                     // position post nothing, such as while paused or buffering.
                                     // seekToProgress sets lastProgress to the new target so a
@@ -886,6 +892,9 @@ public class MediaController implements   NotificationManager.NotificationCenter
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url("https://api.musicservice.example/v1/asset/" + params[0] + "?filter=%7B%22userId%22%3A%22"+ Prefs.getPrefInstance().getValue(ArtistAloud.applicationContext, "user_id", "")+"%22%7D").build();
                 Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         JSONObject jObject = new JSONObject(response.body().string());
@@ -926,6 +935,9 @@ public class MediaController implements   NotificationManager.NotificationCenter
                 Log.d("myTag"," - request for play back url - https://api.musicservice.example/v1/asset/" + params[0]);
                 Response response = client.newCall(request).execute();
                 Log.d("myTag"," - response for play back url - "+response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
                         JSONObject jObject = new JSONObject(response.body().string());
@@ -973,7 +985,12 @@ public class MediaController implements   NotificationManager.NotificationCenter
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(input);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                        connection.disconnect();
+                    }
                 }
 
             } catch (Exception e) {

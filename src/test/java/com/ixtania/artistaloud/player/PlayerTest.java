@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,6 +190,19 @@ public class PlayerTest {
         click(home.findViewById(R.id.song_repeat));
         endSong();
         assertPlaying("Monsoon Love", false);
+    }
+
+    @Test
+    public void aSongThatFailsIsSkippedEvenWithRepeatOne() {
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(SONG_MS, 100);
+        failing.scheduleErrorAtOffset(5000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.service.example/media/asset-2.mp3"), failing);
+        AssetDetailsData b = song("2", "Monsoon Nights"), c = song("3", "Morning Raga");
+        mc.setPlaylist(new ArrayList<>(Arrays.asList(b, c)), b);
+        assertPlaying("Monsoon Nights", true);
+        click(home.findViewById(R.id.song_repeat));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertPlaying("Morning Raga", true);
     }
 
     @Test
