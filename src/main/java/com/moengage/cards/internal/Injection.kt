@@ -9,6 +9,7 @@ import com.moengage.core.SdkConfig
 
 object Injection {
 
+    @Volatile
     private var repository: CardRepository? = null
 
     /**
