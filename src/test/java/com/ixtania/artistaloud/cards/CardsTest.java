@@ -136,9 +136,13 @@ public class CardsTest {
         JsonObject seed = seed();
         JsonArray saved = seed.getAsJsonArray("cards").deepCopy();
         seed.getAsJsonArray("cards").add(card("c3", System.currentTimeMillis() / 1000 - 60));
+        // A new card, with no user_activity yet, that expires an hour after it is delivered.
+        JsonObject c5 = card("c5", -1).getAsJsonObject();
+        c5.getAsJsonObject("display_controls").addProperty("expire_after_delivered", 3600);
+        seed.getAsJsonArray("cards").add(c5);
         try {
             launchApp();
-            assertEquals(Arrays.asList("c1"), ids(cards("Offers")));
+            assertEquals(Arrays.asList("c1", "c5"), ids(cards("Offers")));
             goToBackground();
             String uid = StorageProvider.INSTANCE.getRepository(app, SdkConfig.getConfig()).getUniqueId();
             assertTrue(ApiServer.deletedCards.get(uid).contains("c3"));
@@ -147,7 +151,7 @@ public class CardsTest {
             seed.getAsJsonArray("cards").add(card("c4", System.currentTimeMillis() / 1000 + 3600));
             Thread.sleep(1100);
             launchApp();
-            assertEquals(Arrays.asList("c1", "c4"), ids(cards("Offers")));
+            assertEquals(Arrays.asList("c1", "c4", "c5"), ids(cards("Offers")));
         } finally {
             seed.add("cards", saved);
         }

@@ -143,7 +143,7 @@ internal class CardParser {
             } else {
                 cardData.globalCampaignState.firstReceived
             },
-            firstSeen = if (cardData.globalCampaignState.firstShown < savedCard.campaignState.firstSeen) {
+            firstSeen = if (cardData.globalCampaignState.firstShown != -1L && (savedCard.campaignState.firstSeen == -1L || cardData.globalCampaignState.firstShown < savedCard.campaignState.firstSeen)) {
                 cardData.globalCampaignState.firstShown
             } else {
                 savedCard.campaignState.firstSeen
@@ -343,14 +343,14 @@ internal class CardParser {
     }
 
     private fun globalStateFromJson(activityJson: JSONObject?): GlobalCampaignState {
-        // With no user_activity object, both times stay -1. When the object is present but lacks
-        // first_delivered, the time falls back to now instead.
+        // With no user_activity object, the first shown time stays -1 and the delivery time falls
+        // back to now, as it does when the object is present but lacks first_delivered.
         if (activityJson == null) {
             return GlobalCampaignState(
                 showCounts = emptyMap(),
                 isClicked = false,
                 firstShown = -1L,
-                firstReceived = -1L
+                firstReceived = MoEUtils.currentSeconds()
             )
         }
         return GlobalCampaignState(
