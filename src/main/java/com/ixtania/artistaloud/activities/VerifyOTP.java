@@ -226,7 +226,7 @@ public class VerifyOTP extends AppCompatActivity {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(noAccount).append(" ").append(signInText);
         stringBuilder.setSpan(new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(),
-                "fonts/Poppins-Bold.ttf")), noAccount.length(), noAccount.length() + signInText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                "fonts/Poppins-Bold.ttf")), noAccount.length() + 1, noAccount.length() + signInText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ForegroundColorSpan(Color.rgb(0, 162, 247)), noAccount.length(), noAccount.length() + signInText.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         resendText.setText(stringBuilder, TextView.BufferType.SPANNABLE);
 
