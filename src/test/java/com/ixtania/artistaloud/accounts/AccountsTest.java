@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 
 /**
- * Accounts (issue 10): sign up with the mailed OTP, sign in with the mailed OTP, Google and Facebook, reset and
+ * Accounts: sign up with the mailed OTP, sign in with the mailed OTP, Google and Facebook, reset and
  * change the password, sign out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 
 /**
- * Issue 11: the home tab, view more, search, favourites, playlists and the watch list, driven through
+ * The home tab, view more, search, favourites, playlists and the watch list, driven through
  * HomeScreen against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

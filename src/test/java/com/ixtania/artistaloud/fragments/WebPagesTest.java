@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 
 /**
- * Issue 14: footer pages in WebViewFragment and the contact form, opened from HomeScreen's drawer.
+ * Footer pages in WebViewFragment and the contact form, opened from HomeScreen's drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** Issue 13: live artists, subscription check, watching a live stream with chat, going live. */
+/** Live artists, subscription check, watching a live stream with chat, going live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

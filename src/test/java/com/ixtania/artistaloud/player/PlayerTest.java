@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The audio player of issue 8, driven from HomeScreen with songs of the seed catalogue. Robolectric's
+ * The audio player, driven from HomeScreen with songs of the seed catalogue. Robolectric's
  * MediaPlayer shadow stands for the decoder: each seed mp3 "plays" for 60 s.
  */
 @RunWith(RobolectricTestRunner.class)

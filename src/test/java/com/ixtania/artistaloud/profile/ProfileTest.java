@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import apiserver.ApiServer;
 
-/** Issue 9: Edit profile and Payment history, opened from the drawer of a signed-in user. */
+/** Edit profile and Payment history, opened from the drawer of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
