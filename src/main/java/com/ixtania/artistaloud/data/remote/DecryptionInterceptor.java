@@ -41,8 +41,7 @@ public class DecryptionInterceptor implements Interceptor {
                             .body(ResponseBody.create(response.body().contentType(), responseData))
                             .build();
                 }
-                // 8 = Base64.URL_SAFE
-                byte[] decodedData = Base64.decode(tokenData[1], 8);
+                byte[] decodedData = Base64.decode(tokenData[1], Base64.URL_SAFE);
                 String resultData = new String(decodedData, StandardCharsets.UTF_8);
                 result = new JSONObject(resultData);
             } catch (JSONException e) {
