@@ -166,17 +166,7 @@ public class HomeFragment extends Fragment {
         // Whenever this fragment is shown again after being hidden, it selects the item for its
         // tag, using the same mapping as onResume.
         if (!hidden) {
-            if (getTag() != null && getTag().equals("Main")) {
-                appManageInterface.setBottomMenuSelection(1);
-            } else if (getTag() != null && getTag().equals("Inner1")) {
-                appManageInterface.setBottomMenuSelection(2);
-            } else if (getTag() != null && getTag().equals("Inner2")) {
-                appManageInterface.setBottomMenuSelection(3);
-            } else if (getTag() != null && getTag().equals("Inner3")) {
-                appManageInterface.setBottomMenuSelection(4);
-            } else {
-                appManageInterface.setBottomMenuSelection(0);
-            }
+            selectBottomMenuForTag();
         }
     }
 
@@ -211,13 +201,7 @@ public class HomeFragment extends Fragment {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
-        this.context = getContext();
-        // Screens opened from here go through the same manager that holds this fragment.
-        fragmentManager = getParentFragmentManager();
+    private void selectBottomMenuForTag() {
         // This uses the same tag-to-menu mapping as onResume, so keep the two in step.
         if (getTag() != null && getTag().equals("Main")) {
             appManageInterface.setBottomMenuSelection(1);
@@ -230,6 +214,16 @@ public class HomeFragment extends Fragment {
         }else {
             appManageInterface.setBottomMenuSelection(0);
         }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        this.context = getContext();
+        // Screens opened from here go through the same manager that holds this fragment.
+        fragmentManager = getParentFragmentManager();
+        selectBottomMenuForTag();
         carousal.setVisibility(View.GONE);
         listing.setVisibility(View.GONE);
         noDataFound.setVisibility(View.GONE);
