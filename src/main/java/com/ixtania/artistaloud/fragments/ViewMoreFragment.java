@@ -1393,9 +1393,7 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            if (favouritesResponseCall != null && favouritesResponseCall.isExecuted()) {
-                favouritesResponseCall.cancel();
-            }
+            cancelCall(favouritesResponseCall);
 
             favouritesResponseCall = APIUtils.getAPIService().get_favourites(jsonString);
             favouritesResponseCall.enqueue(new Callback<AssetResponse>() {
@@ -1591,9 +1589,7 @@ public class ViewMoreFragment extends Fragment {
             }
             String jsonString = jsonObject.toString();
 
-            if (favouritesResponseCall != null && favouritesResponseCall.isExecuted()) {
-                favouritesResponseCall.cancel();
-            }
+            cancelCall(favouritesResponseCall);
 
             favouritesResponseCall = APIUtils.getAPIService().get_cast_favourites(jsonString);
             favouritesResponseCall.enqueue(new Callback<AssetResponse>() {
