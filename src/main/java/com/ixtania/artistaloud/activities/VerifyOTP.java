@@ -333,6 +333,8 @@ public class VerifyOTP extends AppCompatActivity {
                                 finish();
                             } else {
                                 loader.setVisibility(View.GONE);
+                                // A reply that comes after the user has left the screen shows nothing.
+                                if (isFinishing()) return;
                                 final View simpleDialogViewSuccess = LayoutInflater.from(VerifyOTP.this).inflate(AppUtil.setLanguage(VerifyOTP.this, R.layout.simple_dialog_text_button), null);
                                 final AlertDialog simpleDialogSuccess = new AlertDialog.Builder(VerifyOTP.this)
                                         .setCancelable(false)
@@ -347,6 +349,7 @@ public class VerifyOTP extends AppCompatActivity {
                             }
                         } else {
                             loader.setVisibility(View.GONE);
+                            if (isFinishing()) return;
                             final View simpleDialogViewSuccess = LayoutInflater.from(VerifyOTP.this).inflate(AppUtil.setLanguage(VerifyOTP.this, R.layout.simple_dialog_text_button), null);
                             final AlertDialog simpleDialogSuccess = new AlertDialog.Builder(VerifyOTP.this)
                                     .setCancelable(false)
@@ -361,6 +364,7 @@ public class VerifyOTP extends AppCompatActivity {
                         }
                     } else {
                         loader.setVisibility(View.GONE);
+                        if (isFinishing()) return;
                         final View simpleDialogView = LayoutInflater.from(VerifyOTP.this).inflate(AppUtil.setLanguage(VerifyOTP.this, R.layout.simple_dialog_text_button), null);
                         final AlertDialog simpleDialog = new AlertDialog.Builder(VerifyOTP.this)
                                 .setCancelable(false)
@@ -391,6 +395,7 @@ public class VerifyOTP extends AppCompatActivity {
                 public void onFailure(Call<VerifyOTPResponse> call, Throwable t) {
                     t.printStackTrace();
                     loader.setVisibility(View.GONE);
+                    if (isFinishing()) return;
                     final View simpleDialogViewSuccess = LayoutInflater.from(VerifyOTP.this).inflate(AppUtil.setLanguage(VerifyOTP.this, R.layout.simple_dialog_text_button), null);
                     final AlertDialog simpleDialogSuccess = new AlertDialog.Builder(VerifyOTP.this)
                             .setCancelable(false)
@@ -439,6 +444,7 @@ public class VerifyOTP extends AppCompatActivity {
             call.enqueue(new Callback<SendOTPResponse>() {
                 @Override
                 public void onResponse(Call<SendOTPResponse> call, Response<SendOTPResponse> response) {
+                    if (isFinishing()) return;
                     if (response.isSuccessful() &&
                             response.body() != null) {
                         if (response.body().getSuccess()) {
@@ -502,6 +508,7 @@ public class VerifyOTP extends AppCompatActivity {
                 public void onFailure(Call<SendOTPResponse> call, Throwable t) {
                     t.printStackTrace();
                     loader.setVisibility(View.GONE);
+                    if (isFinishing()) return;
                     final View simpleDialogViewSuccess = LayoutInflater.from(VerifyOTP.this).inflate(AppUtil.setLanguage(VerifyOTP.this, R.layout.simple_dialog_text_button), null);
                     final AlertDialog simpleDialogSuccess = new AlertDialog.Builder(VerifyOTP.this)
                             .setCancelable(false)

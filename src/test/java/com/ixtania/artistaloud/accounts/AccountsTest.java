@@ -96,8 +96,19 @@ public class AccountsTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, login.findViewById(R.id.loader).getVisibility());
 
-        VerifyOTP verify = start(VerifyOTP.class, mailCode(login, email));
-        type(verify, R.id.otp_input, "000000".equals(ApiServer.outbox.get(email)) ? "111111" : "000000");
+        Intent toVerify = mailCode(login, email);
+        String wrong = "000000".equals(ApiServer.outbox.get(email)) ? "111111" : "000000";
+        // Left before the answer comes: it shows no dialog over the closed screen.
+        VerifyOTP left = start(VerifyOTP.class, toVerify);
+        type(left, R.id.otp_input, wrong);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(left, R.id.submit);
+        left.onBackPressed();
+        TestSupport.waitFor(() -> left.findViewById(R.id.loader).getVisibility() == View.GONE);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+
+        VerifyOTP verify = start(VerifyOTP.class, toVerify);
+        type(verify, R.id.otp_input, wrong);
         assertEquals("The OTP is invalid or expired", dialogAfter(() -> click(verify, R.id.submit)));
         assertEquals("", pref("login_access"));
 
