@@ -82,15 +82,7 @@ public final class TestSupport extends ExternalResource {
                 instrumentation.callActivityOnDestroy(activity);
             }
         }
-        ArrayList<OkHttpClient> clients = new ArrayList<>();
-        for (String client : new String[]{"RetrofitClient", "GuestRetrofitClient", "RetrofitClientWithoutCache"}) {
-            Retrofit retrofit = (Retrofit) get(Class.forName("com.ixtania.artistaloud.data.remote." + client), "retrofit");
-            if (retrofit != null) {
-                clients.add((OkHttpClient) retrofit.callFactory());
-            }
-        }
-        waitFor(() -> clients.stream().allMatch(c -> c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() == 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         MediaController.getInstance().cleanupPlayer(false, true);
         MediaController.repeatMode = 0;
         MediaController.shuffleMusic = false;
@@ -104,6 +96,20 @@ public final class TestSupport extends ExternalResource {
         for (String fragment : new String[]{"Home", "Search", "SearchNew", "WebView", "LiveArtist", "ViewMore", "ContactUs", "AssetDetail", "ChangePassword"}) {
             clear(Class.forName("com.ixtania.artistaloud.fragments." + fragment + "Fragment"), "instance");
         }
+    }
+
+    /** Waits until no request to the stand-in is on its way, then runs what their answers posted. */
+    public static void waitForRequests() throws Exception {
+        ArrayList<OkHttpClient> clients = new ArrayList<>();
+        for (String client : new String[]{"RetrofitClient", "GuestRetrofitClient", "RetrofitClientWithoutCache"}) {
+            Retrofit retrofit = (Retrofit) get(Class.forName("com.ixtania.artistaloud.data.remote." + client), "retrofit");
+            if (retrofit != null) {
+                clients.add((OkHttpClient) retrofit.callFactory());
+            }
+        }
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle()
+                && clients.stream().allMatch(c -> c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Object get(Class<?> type, String name) throws Exception {

@@ -14,6 +14,8 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String pathString) {
+        if (pathString == null)
+            throw new NullPointerException("child() needs a path");
         return new DatabaseReference(database, String.join("/", FirebaseDatabase.segments(path + "/" + pathString)));
     }
 

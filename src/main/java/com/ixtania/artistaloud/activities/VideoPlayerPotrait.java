@@ -229,6 +229,7 @@ public class VideoPlayerPotrait extends AppCompatActivity implements PlayerContr
                 alertDialog.dismiss();
                 finish();
             });
+            return;
         }
 
 
@@ -259,8 +260,10 @@ public class VideoPlayerPotrait extends AppCompatActivity implements PlayerContr
         heartbeatTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                getuserStats(key);
-                getCastDetails();
+                runOnUiThread(() -> {
+                    getuserStats(key);
+                    getCastDetails();
+                });
             }
         }, 0, 20000);
 
@@ -723,13 +726,15 @@ public class VideoPlayerPotrait extends AppCompatActivity implements PlayerContr
     @Override
     protected void onStart() {
         super.onStart();
-        adapter.startListening();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                reyclerviewMessageList.smoothScrollToPosition(adapter.getItemCount() - 1);
-            }
-        });
+        if (adapter != null) {
+            adapter.startListening();
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    reyclerviewMessageList.smoothScrollToPosition(adapter.getItemCount() - 1);
+                }
+            });
+        }
         if (playerView != null) {
             playerView.onResume();
             if (player != null) {
@@ -752,7 +757,8 @@ public class VideoPlayerPotrait extends AppCompatActivity implements PlayerContr
 
     @Override
     protected void onStop() {
-        adapter.stopListening();
+        if (adapter != null)
+            adapter.stopListening();
         if (heartbeatTimer != null)
             heartbeatTimer.cancel();
         if (playerView != null) {

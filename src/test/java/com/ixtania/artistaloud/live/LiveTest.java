@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import com.ixtania.artistaloud.util.Prefs;
 import io.antmedia.android.broadcaster.LiveVideoBroadcaster;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -58,10 +61,12 @@ public class LiveTest {
     public final TestSupport support = new TestSupport();
 
     private Context context;
+    private NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        network = connectivity().getActiveNetworkInfo();
     }
 
     @Test
@@ -75,6 +80,8 @@ public class LiveTest {
     public void unpaidViewerShownPlansOrdersAndOpensStreamOncePaid() throws Exception {
         String uid = signIn("Chitra");
         HomeScreen home = openLiveArtists();
+        // The plans load beside the artists; picking before they arrive shows nothing.
+        TestSupport.waitForRequests();
         pickAsha(home);
         TestSupport.waitFor(() -> latest() != null && latest().findViewById(R.id.plans_recycler) != null);
         RecyclerView plans = latest().findViewById(R.id.plans_recycler);
@@ -133,8 +140,20 @@ public class LiveTest {
         TestSupport.waitFor(() -> playerB.get().findViewById(R.id.linlayFav).isSelected());
         assertTrue(ApiServer.favourites.get(b).contains("ashalive"));
         assertEquals(String.valueOf(likes()), text(playerB.get(), R.id.txtFav));
+
+        // A heartbeat while offline tells the viewer so.
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        waitUpTo(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
         playerA.pause().stop().destroy();
         playerB.pause().stop().destroy();
+    }
+
+    @Test
+    public void playerOpenedWithoutAStreamShowsAnErrorAndCloses() {
+        ActivityController<VideoPlayerPotrait> player = Robolectric.buildActivity(VideoPlayerPotrait.class, new Intent(context, VideoPlayerPotrait.class)).setup();
+        TestSupport.waitFor(() -> context.getString(R.string.something_went_wrong).equals(dialogText()));
+        latest().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(player.get().isFinishing());
     }
 
     @Test
@@ -153,6 +172,13 @@ public class LiveTest {
         assertEquals(stream.get("rtmpUrl").getAsString(), Prefs.getPrefInstance().getValue(context, "rmtp_url", ""));
         int beats = stream.get("heartbeats").getAsInt();
 
+        // With no usable publish URL the start is tried three times, then the loader goes.
+        Prefs.getPrefInstance().setValue(context, "rmtp_url", "");
+        start.performClick();
+        TestSupport.waitFor(() -> screen.findViewById(R.id.loader).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.txtLive).getVisibility());
+        Prefs.getPrefInstance().setValue(context, "rmtp_url", stream.get("rtmpUrl").getAsString());
+
         String viewer = signIn("Esha");
         pay(viewer);
         assertTrue(APIUtils.getAPIService().watch_live_event(body("artistId", artist, "rtmp", key, "userId", viewer)).execute().isSuccessful());
@@ -160,17 +186,28 @@ public class LiveTest {
 
         start.performClick();
         TestSupport.waitFor(() -> screen.findViewById(R.id.txtLive).getVisibility() == View.VISIBLE);
+        stream.addProperty("is_live", 0);
         send(screen, "Welcome to my show");
         TestSupport.waitFor(() -> chatOf(screen).getItemCount() == 1);
         assertEquals("Welcome to my show", chatOf(screen).getItem(0).getMessage());
 
-        long end = System.currentTimeMillis() + 30000;
-        while (!"1".equals(text(screen, R.id.user_stat)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("1", text(screen, R.id.user_stat));
+        waitUpTo(30, () -> "1".equals(text(screen, R.id.user_stat)));
         TestSupport.waitFor(() -> stream.get("heartbeats").getAsInt() > beats);
+
+        // A heartbeat that finds the stream down starts the retry countdown; once a retry finds it
+        // live again, the countdown no longer stops it.
+        TestSupport.waitFor(() -> latest() != null && latest().isShowing() && latest().findViewById(R.id.ral_retry) != null);
+        stream.addProperty("is_live", 1);
+        int retried = stream.get("heartbeats").getAsInt();
+        latest().findViewById(R.id.ral_retry).performClick();
+        TestSupport.waitFor(() -> stream.get("heartbeats").getAsInt() > retried);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(1, stream.get("is_live").getAsInt());
+
+        // A heartbeat while offline tells the artist so.
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        waitUpTo(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
 
         screen.findViewById(R.id.back).performClick();
         latest().findViewById(R.id.ral_yes).performClick();
@@ -180,6 +217,32 @@ public class LiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void goLiveScreenLeftOfflineBeforeTheCameraConnects() throws Exception {
+        signIn("Gita");
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(context, LiveVideoBroadcaster.class));
+        ActivityController<LiveVideoBroadcasterActivity> controller = Robolectric.buildActivity(LiveVideoBroadcasterActivity.class).setup();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        controller.pause().stop();
+        assertEquals(context.getString(R.string.no_internet_connection), dialogText());
+        controller.destroy();
+    }
+
+    @Test
+    public void goLiveScreenRestartedWithTheCameraSizesOpen() throws Exception {
+        signIn("Hari");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, LiveVideoBroadcaster.class), Robolectric.setupService(LiveVideoBroadcaster.class).onBind(null));
+        ActivityController<LiveVideoBroadcasterActivity> controller = Robolectric.buildActivity(LiveVideoBroadcasterActivity.class).setup();
+        controller.get().showSetResolutionDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latest().isShowing());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(R.id.linlayStartRecording) != null);
     }
 
     private String signIn(String name) throws Exception {
@@ -262,6 +325,20 @@ public class LiveTest {
     private static JsonObject orderOf(String uid) {
         for (JsonObject o : ApiServer.orders.values()) if (o.get("userId").getAsString().equals(uid)) return o;
         throw new AssertionError("no order for " + uid);
+    }
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Runs the main looper until the condition holds, for heartbeats that come every 20 s in real time. */
+    private static void waitUpTo(int seconds, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static Dialog latest() {

@@ -244,6 +244,16 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
      */
     int retryClick;
 
+    /**
+     * The retry dialog's running countdown; a newer dialog or a live heartbeat cancels it.
+     */
+    CountDownTimer retryCountDown;
+
+    /**
+     * Failed starts in a row; after the third the start is no longer tried again by itself.
+     */
+    int startAttempts;
+
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -353,12 +363,15 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
             public void run() {
 
                 if (mIsRecording) {
-                    // All three heartbeat requests use the stream key stored under "rmtp", not the
-                    // publish URL under "rmtp_url".
-                    getuserStats(Prefs.getPrefInstance().getValue(context, "rmtp", ""));
-                    retryHeartBeatRmtpUrl(Prefs.getPrefInstance().getValue(context, "rmtp", ""));
+                    // The requests, and the views and dialogs they touch, run on the main thread.
+                    runOnUiThread(() -> {
+                        // All three heartbeat requests use the stream key stored under "rmtp", not the
+                        // publish URL under "rmtp_url".
+                        getuserStats(Prefs.getPrefInstance().getValue(context, "rmtp", ""));
+                        retryHeartBeatRmtpUrl(Prefs.getPrefInstance().getValue(context, "rmtp", ""));
 
-                    getCastDetails();
+                        getCastDetails();
+                    });
                 }
             }
         }, 0, 20000);
@@ -482,6 +495,12 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
      */
     private FirebaseRecyclerAdapter adapter;
 
+    /**
+     * The chat room and the listener that fetch attaches to it to keep the list scrolled.
+     */
+    private DatabaseReference chatRoom;
+    private ValueEventListener chatScrollListener;
+
 
     @Override
     protected void onStart() {
@@ -580,12 +599,14 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Dismissed so the dialog does not stay over the paused camera.
-        if (mCameraResolutionsDialog != null && mCameraResolutionsDialog.isVisible()) {
+        // Dismissed so the dialog does not stay over the paused camera, nor come back without its
+        // sizes when the screen is restarted. isVisible() stays false for a dialog-only fragment.
+        if (mCameraResolutionsDialog != null && mCameraResolutionsDialog.isAdded()) {
             mCameraResolutionsDialog.dismiss();
         }
         //release the resources, especially camera
-        mLiveVideoBroadcaster.pause();
+        if (mLiveVideoBroadcaster != null)
+            mLiveVideoBroadcaster.pause();
     }
 
     @Override
@@ -644,7 +665,8 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-
+        if (retryCountDown != null) retryCountDown.cancel();
+        if (chatScrollListener != null) chatRoom.removeEventListener(chatScrollListener);
 
         if (rmtpUrlResponseCall != null) {
             if (rmtpUrlResponseCall.isExecuted()) {
@@ -761,6 +783,7 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
                             // duration timers read it.
                             mIsRecording = result;
                             if (result) {
+                                startAttempts = 0;
                                 loader.setVisibility(View.GONE);
                                 progressBar.hide();
                                 /**
@@ -787,8 +810,16 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
                                 triggerStopRecording();
 
                                 // On failure the UI is reset and the start is tried again at once
-                                // with the same URL.
-                                startBroadcasting(rtmpUrl);
+                                // with the same URL, three times in all; then the loader is hidden
+                                // and the user can start again.
+                                if (++startAttempts < 3) {
+                                    startBroadcasting(rtmpUrl);
+                                } else {
+                                    startAttempts = 0;
+                                    loader.setVisibility(View.GONE);
+                                    progressBar.hide();
+                                    AppUtil.show_Snackbar(LiveVideoBroadcasterActivity.this, rootLayout, getResources().getString(R.string.something_went_wrong), false);
+                                }
                             }
                         }
                     }.execute(rtmpUrl);
@@ -901,7 +932,9 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
 //  countDown dialog
 
 
-        new CountDownTimer(remaningTime, 1000) {
+        // Only one countdown runs; the new one carries on from remaningTime.
+        if (retryCountDown != null) retryCountDown.cancel();
+        retryCountDown = new CountDownTimer(remaningTime, 1000) {
 
 
             @Override
@@ -1353,12 +1386,13 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
 
 
                                     // An isLive of 0 opens the retry dialog, and its countdown
-                                    // carries on from remaningTime. Any other value resets the
-                                    // countdown to 5 minutes.
+                                    // carries on from remaningTime. Any other value stops a running
+                                    // countdown and resets it to 5 minutes.
                                     if (response.body().getData().getIsLive() == 0) {
                                         showRetryDialog();
                                     } else {
                                         remaningTime = 300000; //in millis secs
+                                        if (retryCountDown != null) retryCountDown.cancel();
 
                                     }
                                 } else {
@@ -1581,8 +1615,8 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
                 }
             });
         } else {
-            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(AppUtil.setLanguage(getApplicationContext(), R.layout.simple_dialog_text_button), null);
-            androidx.appcompat.app.AlertDialog show = new androidx.appcompat.app.AlertDialog.Builder(getApplicationContext()).setCancelable(false).setView(dialogView).show();
+            View dialogView = LayoutInflater.from(context).inflate(AppUtil.setLanguage(getApplicationContext(), R.layout.simple_dialog_text_button), null);
+            androidx.appcompat.app.AlertDialog show = new androidx.appcompat.app.AlertDialog.Builder(context).setCancelable(false).setView(dialogView).show();
 
 
             if (show.getWindow() != null) {
@@ -1729,9 +1763,10 @@ public class LiveVideoBroadcasterActivity extends AppCompatActivity {
         adapter.startListening();
 
 
-        // Attached to the database root, so any change anywhere triggers a scroll to the last
-        // message. The 100 ms delay lets the adapter apply the change first.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        // Attached to the chat room, so any change in it triggers a scroll to the last message.
+        // The 100 ms delay lets the adapter apply the change first. onDestroy removes it.
+        chatRoom = usersRef;
+        chatScrollListener = usersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
