@@ -35,7 +35,6 @@ import com.ixtania.artistaloud.util.Prefs;
 import io.antmedia.android.broadcaster.LiveVideoBroadcaster;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -143,7 +142,7 @@ public class LiveTest {
 
         // A heartbeat while offline tells the viewer so.
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        waitUpTo(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
+        TestSupport.waitFor(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
         playerA.pause().stop().destroy();
         playerB.pause().stop().destroy();
     }
@@ -191,7 +190,7 @@ public class LiveTest {
         TestSupport.waitFor(() -> chatOf(screen).getItemCount() == 1);
         assertEquals("Welcome to my show", chatOf(screen).getItem(0).getMessage());
 
-        waitUpTo(30, () -> "1".equals(text(screen, R.id.user_stat)));
+        TestSupport.waitFor(30, () -> "1".equals(text(screen, R.id.user_stat)));
         TestSupport.waitFor(() -> stream.get("heartbeats").getAsInt() > beats);
 
         // A heartbeat that finds the stream down starts the retry countdown; once a retry finds it
@@ -206,7 +205,7 @@ public class LiveTest {
 
         // A heartbeat while offline tells the artist so.
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        waitUpTo(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
+        TestSupport.waitFor(25, () -> context.getString(R.string.no_internet_connection).equals(dialogText()));
         shadowOf(connectivity()).setActiveNetworkInfo(network);
 
         screen.findViewById(R.id.back).performClick();
@@ -329,16 +328,6 @@ public class LiveTest {
 
     private ConnectivityManager connectivity() {
         return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** Runs the main looper until the condition holds, for heartbeats that come every 20 s in real time. */
-    private static void waitUpTo(int seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static Dialog latest() {
